@@ -1,0 +1,13 @@
+@file:JvmName("GroupTypeKt")
+
+package cz.calbetix.test.model
+
+import cz.calbetix.test.model.json.GroupTypeJson
+
+/**
+ * No else branch, so every new GroupTypeJson value must be mapped here.
+ */
+fun toGroupType(type: GroupTypeJson): GroupType = when (type) {
+    GroupTypeJson.THEME -> GroupType.THEME
+    GroupTypeJson.CHANGED_QUESTIONS -> GroupType.CHANGED_QUESTIONS
+}

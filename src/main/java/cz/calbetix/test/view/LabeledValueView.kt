@@ -1,0 +1,72 @@
+package cz.calbetix.test.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.TypedArray
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import res.ColorIds
+import res.StyleableRes
+import res.ViewIds
+import databinding.LabeledValueBinding
+
+open class LabeledValueView(context: Context?, attrs: AttributeSet?) : FrameLayout(context!!, attrs) {
+
+    private lateinit var binding: LabeledValueBinding
+
+    init {  inflateLayout(attrs) }
+
+    private fun applyStyle(a: TypedArray) {
+
+        val label: String? = a.getString(StyleableRes.label)
+        val value: String? = a.getString(StyleableRes.value)
+
+        // Placeholders show when an attribute is absent. With no attrs at all, the layout's own
+        // texts stay.
+        binding.label.text = label ?: "[label]"
+        setValue(value ?: "[value]")
+
+        val itemIcon = a.getDrawable(StyleableRes.icon)
+        val iconView = findViewById<ImageView>(ViewIds.icon)
+        val ivColor: View = findViewById(ViewIds.colorIndicator)
+        if (itemIcon != null) {
+            iconView.setImageDrawable(itemIcon)
+            @SuppressLint("ResourceAsColor")
+            val color = a.getColor(StyleableRes.iconColor, ContextCompat.getColor(context, ColorIds.accent))
+            // The same colour tints the icon by multiplication and fills the indicator. Without an
+            // icon, the indicator is transparent and the icon view is gone.
+            itemIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
+            ivColor.setBackgroundColor(color)
+        } else {
+            ivColor.setBackgroundColor(Color.TRANSPARENT)
+            iconView.visibility = View.GONE
+        }
+    }
+
+    private fun inflateLayout(attrs: AttributeSet?) {
+        binding = LabeledValueBinding.inflate(LayoutInflater.from(context))
+        // Added before styling so the findViewById lookups in applyStyle find the inflated
+        // children.
+        addView(binding.root)
+
+        if (attrs == null) return
+
+        val attributes: TypedArray = context.theme.obtainStyledAttributes(
+            attrs, StyleableRes.labeledValueView, 0, 0)
+        try {
+            applyStyle(attributes)
+        } finally {
+            attributes.recycle()
+        }
+    }
+
+    fun setValue(value: String?) { binding.value.text = value }
+
+    fun setValue(value: Int) { setValue("$value") }
+}

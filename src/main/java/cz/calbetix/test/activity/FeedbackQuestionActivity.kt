@@ -44,18 +44,18 @@ class FeedbackQuestionActivity : BaseQuestionActivity() {
 	 * A wrong answer keeps the current question on screen; every answer is logged either way.
 	 */
 	override fun onOptionSelected(optionIndex: Int, questionIndex: Int) {
-		val question = App.quiz.questions[questionIndex]
+		val question = App.store.session().questions()[questionIndex]
 		val option = question.options[optionIndex]
 
 		// Comparing with true treats a null correct flag as wrong.
 		if (option.correct == true) {
 			// The question was answered correctly. Move on.
-			if (questionIndex + 1 == App.quiz.questions.size) {
+			if (questionIndex + 1 == App.store.session().questions().size) {
 				// The end of the quiz. Time to go to the evaluation.
 				finishAndOpenEvaluation()
 			} else {
 				// There are more questions. Advance and move on.
-				App.quiz.moveToQuestion(questionIndex + 1)
+				App.store.session().selectQuestion(questionIndex + 1)
 				showQuestion(questionIndex + 1)
 			}
 		}

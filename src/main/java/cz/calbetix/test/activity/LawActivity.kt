@@ -7,8 +7,8 @@ import law.ContentAdapter
 import law.LawContent
 import law.LawReference
 import law.NavAdapter
-import layout.LawLayoutBinding
-import layout.ToolbarLayoutBinding
+import databinding.LawLayoutBinding
+import databinding.ToolbarLayoutBinding
 import res.DrawableIds
 import source.TestTypeSource
 import util.AnalyticsHelper

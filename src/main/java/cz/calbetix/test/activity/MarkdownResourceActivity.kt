@@ -6,11 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import cz.calbetix.test.model.json.ResourceJson
-import layout.MarkdownLayoutBinding
-import layout.ToolbarLayoutBinding
+import databinding.MarkdownLayoutBinding
+import databinding.ToolbarLayoutBinding
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import org.commonmark.parser.Parser
+import org.commonmark.renderer.html.HtmlRenderer
 import source.TestTypeSource
 import util.AnalyticsHelper
 import util.ThemeColors
@@ -38,9 +40,8 @@ class MarkdownResourceActivity : Activity() {
 		AnalyticsHelper.logScreen(this)
 
 		val markdown = loadAsset("markdown/${resource.file}")
-		val options = O7.a_2()
-		val document = T7.e_2(options).a(markdown)
-		var html = Q7.g_2(markdown, document, options).f()
+		val document = Parser.builder().build().parse(markdown)
+		var html = HtmlRenderer.builder().build().render(document)
 
 		// Prepends a head carrying the viewport, charset and the stylesheet from the app assets.
 		html = """
@@ -53,7 +54,7 @@ class MarkdownResourceActivity : Activity() {
 </head>
 """ + html
 
-		if (ThemeColors.isDarkMode(this)) {
+		if (ThemeColors.isDarkTheme(this)) {
 			// The dark class is added only where the rendered HTML contains a literal "<body>"
 			// tag.
 			html = html.replace("<body>", "<body class='dark'>")

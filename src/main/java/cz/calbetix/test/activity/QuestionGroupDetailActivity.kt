@@ -71,11 +71,11 @@ class QuestionGroupDetailActivity : AppCompatActivity() {
         header = GroupHeaderBinding.inflate(layoutInflater, binding.questionList, false)
         binding.questionList.addHeaderView(header.root, null, false)
         setupViews()
-        AnalyticsHelper.trackScreen(this)
+        AnalyticsHelper.logScreen(this)
     }
 
     override fun onPause() {
-        App.get().pauseSession()
+        App.store.session().pause()
         listState.saveListState(binding.questionList)
         // GROUP_ID is always set by start(). Without it this line throws, as onResume does.
         ScrollPositionStore.save(intent.getStringExtra("GROUP_ID")!!, scrollPosition)
@@ -88,7 +88,7 @@ class QuestionGroupDetailActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
-        App.get().resumeSession()
+        App.store.session().resume()
         val test = TestFactory.currentTest()
         val groupSummaries = GroupSummaries.forTest(test)
         val groupId = intent.getStringExtra("GROUP_ID")!!
@@ -189,9 +189,9 @@ class QuestionGroupDetailActivity : AppCompatActivity() {
         val hasQuestions = group.questionCount != 0
         val hidePercentages = EXCLUDED_TYPES.contains(group.type)
 
-        header.questionsValue.value = summary.total
-        header.correctValue.value = if (hasQuestions && !hidePercentages) "${summary.correctPercent}%" else "-"
-        header.wrongValue.value = if (hasQuestions && !hidePercentages) "${summary.wrongPercent}%" else "-"
+        header.questionsValue.setValue(summary.total)
+        header.correctValue.setValue(if (hasQuestions && !hidePercentages) "${summary.correctPercent}%" else "-")
+        header.wrongValue.setValue(if (hasQuestions && !hidePercentages) "${summary.wrongPercent}%" else "-")
         header.percentRow.visibility = if (hasQuestions && !hidePercentages) View.VISIBLE else View.GONE
 
         header.chartView.setDataAnimate(summary.chartData)
@@ -215,7 +215,7 @@ class QuestionGroupDetailActivity : AppCompatActivity() {
         binding.questionList.setAdapter(QuestionListAdapter(this, questionList, true))
         binding.questionList.setOnItemClickListener { _, _, position, _ ->
             // Position 0 is the header view
-            App.get().setTestInstance(TestInstance(questionList, position - 1))
+            App.store.session().setTestInstance(TestInstance(questionList, position - 1))
             startActivity(Intent(this, ViewQuestionActivity::class.java))
         }
     }
@@ -223,7 +223,7 @@ class QuestionGroupDetailActivity : AppCompatActivity() {
     fun startAdHocTest(group: Group, questionCount: Int) {
         // The count is capped at the group's size, whatever the caller asks for.
         val test = AdHocTest(group, min(questionCount, group.questionCount)) as AbstractTest
-        App.get().setTestInstance(test.createInstance())
+        App.store.session().setTestInstance(test.createInstance())
         startActivity(Intent(this, FeedbackQuestionActivity::class.java))
     }
 

@@ -10,7 +10,7 @@ import cz.calbetix.test.model.GroupType
 import cz.calbetix.test.model.TestFactory
 import cz.calbetix.test.model.TestInstance
 import cz.calbetix.test.model.json.QuestionJson
-import cz.calbetix.test.model.questionsOf
+import cz.calbetix.test.model.toQuestionList
 import databinding.ActivitySearchBinding
 import java.text.Normalizer
 import java.util.regex.Matcher
@@ -62,9 +62,9 @@ class SearchActivity : AppCompatActivity() {
         val pattern = ("(?i).*" + Pattern.quote(text.subSequence(first, last + 1).toString()) + ".*").toRegex()
         // matchesQuery relies on this matcher being set before any question is checked.
         wordMatcher = Pattern.compile(pattern.pattern).matcher("")
-        val themes = TestFactory.instance.groups.filter { it.type == GroupType.THEME }
+        val themes = TestFactory.currentTest().groups.filter { it.type == GroupType.THEME }
         themes.forEach {
-            val questions = it.questionsOf()
+            val questions = toQuestionList(it)
             questions.forEach { question ->
                 if (query == question.id || matchesQuery(question.text) || question.options.any { option -> matchesQuery(option.text) }) {
                     results.add(question)
@@ -89,16 +89,16 @@ class SearchActivity : AppCompatActivity() {
         ToolbarHelper.setupSearch(binding.toolbarLayout, this)
         val i = intent
         handleIntent(i)
-        AnalyticsHelper.trackScreen(this)
+        AnalyticsHelper.logScreen(this)
     }
 
     override fun onPause() {
-        App.getInstance().pause()
+        App.store.session().pause()
         super.onPause()
     }
 
     override fun onResume() {
-        App.getInstance().resume()
+        App.store.session().resume()
         super.onResume()
     }
 
@@ -112,7 +112,7 @@ class SearchActivity : AppCompatActivity() {
             val query = intent.getStringExtra(SearchManager.QUERY)
             binding.toolbarLayout.toolbar.title = query
             binding.toolbarLayout.toolbar.subtitle = ""
-            object : BackgroundTask(this) {
+            object : BackgroundTask<TaskResult, Unit, TaskResult>(this) {
                 protected override fun doInBackground(vararg units: TaskResult): TaskResult {
                     // Runs in the background and only stores the list. The UI is updated in
                     // onPostExecute.
@@ -125,7 +125,7 @@ class SearchActivity : AppCompatActivity() {
                     binding.toolbarLayout.toolbar.subtitle = "${results!!.size}x"
                     binding.resultsList.adapter = QuestionListAdapter(this@SearchActivity, results!!, true, query)
                     binding.resultsList.setOnItemClickListener { _, _, position, _ ->
-                        App.getInstance().startTest(TestInstance(results!!, position))
+                        App.store.session().setTestInstance(TestInstance(results!!, position))
                         startActivity(Intent(this@SearchActivity, ViewQuestionActivity::class.java))
                     }
                 }

@@ -156,7 +156,7 @@ class SettingsActivity : AppCompatActivity() {
             val view = super.onCreateView(inflater, container, savedInstanceState)
             val context = requireActivity()
             val rootView = view
-            rootView.setBackgroundColor(ThemeColors.getThemeColor(context, ColorResource.background))
+            rootView.setBackgroundColor(ThemeColors.resolveColor(context, ColorResource.background))
             return rootView
         }
     }

@@ -21,7 +21,7 @@ class SplashScreenActivity : Activity(), Animation.AnimationListener {
      * A test is in progress when App.currentTest is not null.
      */
     private fun getNextActivityClass() =
-        if (App.currentTest == null) WelcomeActivity::class.java else TestMenuActivity::class.java
+        if (App.store.currentTypeId() == null) WelcomeActivity::class.java else TestMenuActivity::class.java
 
     private fun createFadeAnimation(from: Float, to: Float, startOffset: Int) = AlphaAnimation(from, to).apply {
         duration = 500

@@ -1,8 +1,8 @@
 package cz.calbetix.test.activity
 
-import helper.AnalyticsHelper
-import helper.ThemeColors
-import helper.ToolbarHelper
+import util.AnalyticsHelper
+import util.ThemeColors
+import util.ToolbarHelper
 
 import android.app.Activity
 import android.content.Intent
@@ -19,7 +19,7 @@ import res.PluralStringIds
 import res.StringIds
 
 import adapters.EvaluationListAdapter
-import adapters.QuestionListAdapter
+import adapter.QuestionListAdapter
 
 import databinding.ActivityEvaluationBinding
 import databinding.EvaluationHeaderBinding
@@ -86,8 +86,8 @@ class TestEvaluationActivity : Activity() {
         header.percentText.setTextColor(barColor)
         header.barChart.setDataAnimate(
             BarChartView.BarData(
-                stats.wrongCount(),
-                stats.totalCount(),
+                stats.wrongCount().toFloat(),
+                stats.totalCount().toFloat(),
                 stats.barValue(reviewMode),
                 stats.barValue(reviewMode),
                 barColor,
@@ -214,7 +214,7 @@ class TestEvaluationActivity : Activity() {
     private fun findQuestionIndex(questionId: String?): Int {
         val questions = App.store.session().questions()
         for (index in questions.indices) {
-            if (questionId == questions[index].questionId()) {
+            if (questionId == questions[index].id) {
                 return index
             }
         }

@@ -1,12 +1,12 @@
 package cz.calbetix.test.activity
 
-import helper.AnalyticsHelper
-import helper.BroadcastHelper
-import helper.DataRefresher
-import helper.ThemeColors
-import helper.ToolbarHelper
+import util.AnalyticsHelper
+import util.BroadcastHelper
+import util.DataRefresher
+import util.ThemeColors
+import util.ToolbarHelper
 
-import D0.l_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import android.content.Intent
 import android.net.Uri
@@ -30,7 +30,7 @@ import res.DimenIds
 import res.DrawableIds
 import res.StringIds
 
-import adapters.MenuListAdapter
+import adapter.MenuListAdapter
 
 import databinding.ActivityMenuBinding
 import databinding.MenuItemBinding
@@ -39,8 +39,6 @@ import databinding.ToolbarLayoutBinding
 import fragment.HistoryFragment
 import fragment.QuestionsFragment
 import fragment.SummaryFragment
-
-import repository.TestTypeRepository
 
 import source.TestTypeSource
 
@@ -64,7 +62,7 @@ class TestMenuActivity : BaseActivity() {
         // The header and footer are added as non-selectable, so the item click listener only sees
         // rows from MenuListAdapter.
         binding.drawerList.addHeaderView(createHeaderImage(), null, false)
-        binding.drawerList.adapter = MenuListAdapter(this, TestTypeRepository.all())
+        binding.drawerList.adapter = MenuListAdapter(this, TestTypeSource().load())
         binding.drawerList.addFooterView(createFooterView(), null, false)
         pagerAdapter = TabPagerAdapter(supportFragmentManager)
         binding.viewPager.adapter = pagerAdapter
@@ -157,7 +155,7 @@ class TestMenuActivity : BaseActivity() {
     }
 
     private fun updateToolbarTitle(toolbar: ToolbarLayoutBinding) {
-        val types = TestTypeRepository.all()
+        val types = TestTypeSource().load()
         for (type in types) {
             val typeId = type.id
             val typeTitle = type.title
@@ -182,7 +180,7 @@ class TestMenuActivity : BaseActivity() {
     }
 
     private fun onNavigationClick(activity: TestMenuActivity, view: View) {
-        activity.binding.drawerLayout.G(activity.binding.drawerList)
+        activity.binding.drawerLayout.openDrawer(activity.binding.drawerList)
     }
 
     private fun onTestTypeSelected(
@@ -197,15 +195,15 @@ class TestMenuActivity : BaseActivity() {
         // The new type is stored before the broadcast and refresh, so receivers and the refresh
         // see it. Tabs, title and the drawer adapter are then rebuilt for that type.
         App.store.selectType(view.tag as String)
-        activity.binding.drawerLayout.d(activity.binding.drawerList)
+        activity.binding.drawerLayout.closeDrawer(activity.binding.drawerList)
         BroadcastHelper.send(activity, "cz.example.test.TEST_TYPE_CHANGED")
         DataRefresher.refresh()
         ToolbarHelper.setupTabs(activity.binding.toolbarLayout, activity, activity.binding.tabLayout)
         activity.updateToolbarTitle(activity.binding.toolbarLayout)
-        activity.binding.drawerList.adapter = MenuListAdapter(activity, TestTypeRepository.all())
+        activity.binding.drawerList.adapter = MenuListAdapter(activity, TestTypeSource().load())
     }
 
-    inner class TabPagerAdapter(fm: FragmentManager?) : l_2(fm!!) {
+    inner class TabPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
 
         override fun getCount(): Int {
             // Only two tabs are shown when TestTypeSource loads nothing, which drops the history
@@ -222,7 +220,7 @@ class TestMenuActivity : BaseActivity() {
             }
         }
 
-        override fun v(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> SummaryFragment.newInstance()
                 1 -> QuestionsFragment.newInstance()

@@ -45,6 +45,6 @@ class UseFullVersionBanner(context: Context, attrs: AttributeSet?) : FrameLayout
         /**
          * Uses the application instance, so the companion can check without a view or its context.
          */
-        private fun getLaunchIntent() = App.instance().packageManager.getLaunchIntentForPackage("com.example.autotest")
+        private fun getLaunchIntent() = App.getAppContext().packageManager.getLaunchIntentForPackage("com.example.autotest")
     }
 }

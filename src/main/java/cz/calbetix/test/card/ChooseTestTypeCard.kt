@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import cz.calbetix.test.app.App
 import databinding.ChooseTestTypeCardBinding
-import testtype.TestTypeRepository
+import source.TestTypeSource
 
 class ChooseTestTypeCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -23,14 +23,14 @@ class ChooseTestTypeCard(context: Context, attrs: AttributeSet?) : FrameLayout(c
         binding = ChooseTestTypeCardBinding.inflate(LayoutInflater.from(context))
         addView(binding.root)
 
-        val types = TestTypeRepository.getTestTypes()
+        val types = TestTypeSource().load()
         val adapter = MenuListAdapter(context, types)
         for (i in types.indices) {
             // A null convertView makes the adapter build a fresh view for each type, so no card is
             // reused.
             val card = adapter.getView(i, null, binding.linearLayout)
             // The name is captured per iteration, so each click listener reports its own type.
-            val name: String = types[i].name
+            val name: String = types[i].id
             card.setOnClickListener { onCardClicked(name, it) }
             binding.linearLayout.addView(card)
         }
@@ -38,7 +38,7 @@ class ChooseTestTypeCard(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
     private fun onCardClicked(name: String, view: View) {
         // The chosen type is stored before the listener runs, so the listener already sees it.
-        App.setTestType(name)
+        App.store.selectType(name)
         // Throws if no listener was set before the first click.
         onTestTypeChosenListener!!.onTestTypeChosen()
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
-import coins.CoinsRepository
+import store.CoinsRepository
 import cz.calbetix.test.view.DounatChartView
 import databinding.CoinsCardBinding
 import res.ColorRes
@@ -49,12 +49,12 @@ class CoinsCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private fun setChartValue(value: Int) {
         binding.chart.setData(
-            DounatChartView.DonutData(50.0f, value, 0.0f, 0.0f)
+            DounatChartView.DonutData(50.0f, value.toFloat(), 0.0f, 0.0f)
         )
     }
 
     fun refresh() {
-        val coins = CoinsRepository.getCoins()
+        val coins = CoinsRepository.balance()
         // With an unchanged balance there is nothing to animate, so the text and chart are set
         // directly.
         if (currentValue == coins) {
@@ -70,11 +70,11 @@ class CoinsCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         if (coins == 0) {
             binding.title.setText(StringIds.noCoinsTitle)
             binding.description.setText(StringIds.noCoinsText)
-            binding.card.setCardBackgroundColor(ThemeColors.getColor(context, ColorRes.noCoinsBackground))
+            binding.card.setCardBackgroundColor(ThemeColors.resolveColor(context, ColorRes.noCoinsBackground))
         } else {
             binding.title.setText(StringIds.coinsTitle)
             binding.description.setText(StringIds.coinsText)
-            binding.card.setCardBackgroundColor(ThemeColors.getColor(context, ColorRes.coinsBackground))
+            binding.card.setCardBackgroundColor(ThemeColors.resolveColor(context, ColorRes.coinsBackground))
         }
     }
 }

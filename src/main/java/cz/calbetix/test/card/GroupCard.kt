@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.widget.TextViewCompat
 import databinding.GroupCardBinding
-import model.GroupWithSummary
+import cz.calbetix.test.model.GroupWithSummary
 import res.PluralStringIds
 import res.StyleableRes
 import util.TextStyler

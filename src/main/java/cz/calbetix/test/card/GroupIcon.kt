@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.TextViewCompat
 import databinding.GroupIconBinding
-import model.GroupWithSummary
+import cz.calbetix.test.model.GroupWithSummary
 import res.PluralStringIds
 import res.StyleableRes
 import util.TextStyler

@@ -1,7 +1,5 @@
 package cz.calbetix.test.ui
 
-import L3.h_2
-import analytics.AnalyticsHelper
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,8 +13,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import cz.calbetix.test.R
+import util.AnalyticsHelper
 
 @Preview(showBackground = true)
 @Composable
@@ -55,7 +55,7 @@ fun AdvertView(
  * Size and ad unit id are set on the new AdView before it is handed to AnalyticsHelper.
  */
 private fun createAdView(context: Context): AdView = AdView(context).apply {
-    adSize = h_2.i
+    adSize = AdSize.BANNER
 
     adUnitId = context.getString(R.string.banner_ad_unit_id)
     AnalyticsHelper.registerAdView(this)

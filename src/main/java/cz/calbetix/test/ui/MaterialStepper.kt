@@ -6,11 +6,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderState
 import androidx.compose.material3.Text
@@ -33,8 +34,8 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun MaterialStepperPreview() {
     Column(
-        modifier = Modifier.d(),
-        verticalArrangement = Arrangement.d(),
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         MaterialStepper()
@@ -43,6 +44,7 @@ fun MaterialStepperPreview() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MaterialStepper(initialStep: Int = 0) {
     // The checks below hard-code 2 as the last index, so they must change with this count.
@@ -51,7 +53,7 @@ fun MaterialStepper(initialStep: Int = 0) {
     var step by remember { mutableIntStateOf(initialStep) }
     Column(
         modifier = Modifier.padding(16.dp),
-        verticalArrangement = Arrangement.b(),
+        verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Row(verticalAlignment = Alignment.Top) {
@@ -70,7 +72,7 @@ fun MaterialStepper(initialStep: Int = 0) {
                     state = SliderState(value = (step + 1).toFloat() / stepCount)
                 )
                 Row(
-                    horizontalArrangement = Arrangement.e(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Top,
                     modifier = Modifier.fillMaxWidth()
                 ) {
@@ -88,7 +90,7 @@ fun MaterialStepper(initialStep: Int = 0) {
         }
         Spacer(modifier = Modifier.height(8.dp))
         Row(
-            horizontalArrangement = Arrangement.e(),
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
             modifier = Modifier.fillMaxWidth()
         ) {

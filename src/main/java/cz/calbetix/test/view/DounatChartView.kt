@@ -1,6 +1,6 @@
 package cz.calbetix.test.view
 
-import theme.ThemeColors
+import util.ThemeColors
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas

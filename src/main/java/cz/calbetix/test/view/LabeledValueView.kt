@@ -24,21 +24,21 @@ open class LabeledValueView(context: Context?, attrs: AttributeSet?) : FrameLayo
 
     private fun applyStyle(a: TypedArray) {
 
-        val label: String? = a.getString(StyleableRes.label)
-        val value: String? = a.getString(StyleableRes.value)
+        val label: String? = a.getString(StyleableRes.labeledValueView_label)
+        val value: String? = a.getString(StyleableRes.labeledValueView_value)
 
         // Placeholders show when an attribute is absent. With no attrs at all, the layout's own
         // texts stay.
         binding.label.text = label ?: "[label]"
         setValue(value ?: "[value]")
 
-        val itemIcon = a.getDrawable(StyleableRes.icon)
+        val itemIcon = a.getDrawable(StyleableRes.labeledValueView_icon)
         val iconView = findViewById<ImageView>(ViewIds.icon)
         val ivColor: View = findViewById(ViewIds.colorIndicator)
         if (itemIcon != null) {
             iconView.setImageDrawable(itemIcon)
             @SuppressLint("ResourceAsColor")
-            val color = a.getColor(StyleableRes.iconColor, ContextCompat.getColor(context, ColorIds.accent))
+            val color = a.getColor(StyleableRes.labeledValueView_iconColor, ContextCompat.getColor(context, ColorIds.accent))
             // The same colour tints the icon by multiplication and fills the indicator. Without an
             // icon, the indicator is transparent and the icon view is gone.
             itemIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY)

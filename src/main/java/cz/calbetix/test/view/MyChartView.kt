@@ -1,6 +1,6 @@
 package cz.calbetix.test.view
 
-import theme.ThemeColors
+import util.ThemeColors
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.DashPathEffect
@@ -11,7 +11,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.core.content.ContextCompat
 import cz.calbetix.test.app.App
-import resources.ColorIds
+import res.ColorIds
 import kotlin.math.pow
 
 /**

@@ -39,13 +39,14 @@ import androidx.compose.ui.unit.dp
 import androidx.preference.PreferenceManager
 import contact.ContactFormLauncher
 import cz.calbetix.test.R
+import cz.calbetix.test.app.App
 import cz.calbetix.test.ui.MyTopAppBar
 import cz.calbetix.test.ui.theme.AppThemePreview
 import cz.calbetix.test.ui.util.ListCaption
 import cz.calbetix.test.ui.viewmodel.appViewModel
 import cz.calbetix.test.util.StoreLinks
-import history.PrimaryHistoryStore
-import history.SecondaryHistoryStore
+import data.QuestionViewHistory
+import data.TestRepository
 
 private val SettingsContentPadding: Dp = 16.dp
 
@@ -77,18 +78,18 @@ fun SettingsScreen(onBackClick: () -> Unit) {
                     WipeHistoryPreference(R.string.wipe_primary_history, R.string.wipe_primary_history_question) {
                         // Clear the store before reload() so the view model rebuilds its state
                         // from the emptied history.
-                        PrimaryHistoryStore.clear(viewModel.primaryHistory())
+                        TestRepository.clearRepositoryCache(App.database)
                         viewModel.reload()
                     }
                     WipeHistoryPreference(R.string.wipe_secondary_history, R.string.wipe_secondary_history_question) {
-                        SecondaryHistoryStore.clear()
+                        QuestionViewHistory.clearHistory()
                         viewModel.reload()
                     }
                     // Both stores are cleared before a single reload, so the view model never
                     // shows one wiped and one still filled.
                     WipeHistoryPreference(R.string.wipe_all_history, R.string.wipe_all_history_question) {
-                        PrimaryHistoryStore.clear(viewModel.primaryHistory())
-                        SecondaryHistoryStore.clear()
+                        TestRepository.clearRepositoryCache(App.database)
+                        QuestionViewHistory.clearHistory()
                         viewModel.reload()
                     }
                 }
@@ -98,7 +99,7 @@ fun SettingsScreen(onBackClick: () -> Unit) {
                     }
                     ImageSizePreference()
                     ActionPreference(Icons.Filled.Star, R.string.rate_app) {
-                        val intent = Intent(Intent.ACTION_VIEW, StoreLinks.storeUri())
+                        val intent = Intent(Intent.ACTION_VIEW, StoreLinks.INSTANCE.storeListingUri)
                         // NO_HISTORY drops the store screen from the back stack once the user
                         // leaves it; NEW_DOCUMENT opens it as its own entry in recents.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT)

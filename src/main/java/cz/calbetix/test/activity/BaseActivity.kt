@@ -1,0 +1,6 @@
+package cz.calbetix.test.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The AppCompat base of the menu screens. */
+open class BaseActivity : AppCompatActivity()

@@ -1,0 +1,3 @@
+package cz.calbetix.test.model
+
+enum class GroupType { THEME, CHANGED_QUESTIONS, UNKNOWN, TROUBLE_MAKERS }

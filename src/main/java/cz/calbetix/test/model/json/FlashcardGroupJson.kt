@@ -1,0 +1,3 @@
+package cz.calbetix.test.model.json
+
+data class FlashcardGroupJson(val title: String, val items: List<FlashcardItemJson>)

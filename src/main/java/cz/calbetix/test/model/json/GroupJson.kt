@@ -1,0 +1,3 @@
+package cz.calbetix.test.model.json
+
+data class GroupJson(val id: String, val name: String, val type: GroupTypeJson, val questions: List<QuestionJson>)

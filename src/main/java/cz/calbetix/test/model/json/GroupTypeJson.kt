@@ -1,0 +1,3 @@
+package cz.calbetix.test.model.json
+
+enum class GroupTypeJson { THEME, CHANGED_QUESTIONS }

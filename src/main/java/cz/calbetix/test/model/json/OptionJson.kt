@@ -1,0 +1,3 @@
+package cz.calbetix.test.model.json
+
+data class OptionJson(val text: String, val correct: Boolean? = null)

@@ -1,0 +1,23 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cz.calbetix.test.R
+
+class QuestionRowBinding private constructor(val root: View) {
+    val stateView: View = root.findViewById(R.id.stateView)!!
+    val idText: TextView = root.findViewById(R.id.idText)!!
+    val questionText: TextView = root.findViewById(R.id.questionText)!!
+
+    companion object {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): QuestionRowBinding {
+            val root = inflater.inflate(R.layout.question_row, parent, false)
+            if (attach) parent!!.addView(root)
+            return QuestionRowBinding(root)
+        }
+
+        fun bind(view: View): QuestionRowBinding = QuestionRowBinding(view)
+    }
+}

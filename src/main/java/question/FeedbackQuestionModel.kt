@@ -1,0 +1,6 @@
+package question
+
+/**
+ * Names the feedback quiz as its "next" class; FeedbackQuestionActivity opens the evaluation itself.
+ */
+class FeedbackQuestionModel

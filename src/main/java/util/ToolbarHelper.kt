@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import cz.calbetix.test.R
 import cz.calbetix.test.activity.SearchActivity
@@ -61,6 +62,8 @@ object ToolbarHelper {
         tabs.setSelectedTabIndicatorColor(ThemeColors.resolveColor(activity, R.attr.colorSecondary))
         // The tabs continue the toolbar, so the toolbar casts no shadow on them.
         binding.root.elevation = 0f
+        // Rebuilds the pages behind the tabs, so they show the chosen test type.
+        activity.findViewById<ViewPager>(R.id.viewPager)?.adapter?.notifyDataSetChanged()
     }
 
     fun setupFinishButton(binding: ToolbarLayoutBinding, action: () -> Unit) {

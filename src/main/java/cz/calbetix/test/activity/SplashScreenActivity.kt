@@ -18,7 +18,7 @@ class SplashScreenActivity : Activity(), Animation.AnimationListener {
     companion object
 
     /**
-     * A test is in progress when App.currentTest is not null.
+     * A test is in progress once a test type is chosen.
      */
     private fun getNextActivityClass() =
         if (App.store.currentTypeId() == null) WelcomeActivity::class.java else TestMenuActivity::class.java

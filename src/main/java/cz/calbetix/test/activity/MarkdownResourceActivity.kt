@@ -41,7 +41,7 @@ class MarkdownResourceActivity : Activity() {
 
 		val markdown = loadAsset("markdown/${resource.file}")
 		val document = Parser.builder().build().parse(markdown)
-		var html = HtmlRenderer.builder().build().render(document)
+		var html = "<body>" + HtmlRenderer.builder().build().render(document) + "</body>"
 
 		// Prepends a head carrying the viewport, charset and the stylesheet from the app assets.
 		html = """

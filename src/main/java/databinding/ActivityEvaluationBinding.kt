@@ -11,10 +11,7 @@ class ActivityEvaluationBinding private constructor(val root: View) {
     val questionList: ListView = root.findViewById(R.id.questionList)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ActivityEvaluationBinding {
-            val root = inflater.inflate(R.layout.activity_evaluation, parent, false)
-            if (attach) parent!!.addView(root)
-            return ActivityEvaluationBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            ActivityEvaluationBinding(inflateLayout(inflater, R.layout.activity_evaluation, parent, attach))
     }
 }

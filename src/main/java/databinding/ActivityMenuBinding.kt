@@ -17,10 +17,7 @@ class ActivityMenuBinding private constructor(val root: View) {
     val toolbarLayout: ToolbarLayoutBinding = ToolbarLayoutBinding.bind(root.findViewById(R.id.toolbarLayout)!!)
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ActivityMenuBinding {
-            val root = inflater.inflate(R.layout.activity_menu, parent, false)
-            if (attach) parent!!.addView(root)
-            return ActivityMenuBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            ActivityMenuBinding(inflateLayout(inflater, R.layout.activity_menu, parent, attach))
     }
 }

@@ -11,10 +11,7 @@ class ActivityQuestionBinding private constructor(val root: View) {
     val pager: SuspendableViewPager = root.findViewById(R.id.pager)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ActivityQuestionBinding {
-            val root = inflater.inflate(R.layout.activity_question, parent, false)
-            if (attach) parent!!.addView(root)
-            return ActivityQuestionBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            ActivityQuestionBinding(inflateLayout(inflater, R.layout.activity_question, parent, attach))
     }
 }

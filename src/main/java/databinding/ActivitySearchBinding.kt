@@ -11,10 +11,7 @@ class ActivitySearchBinding private constructor(val root: View) {
     val resultsList: ListView = root.findViewById(R.id.resultsList)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ActivitySearchBinding {
-            val root = inflater.inflate(R.layout.activity_search, parent, false)
-            if (attach) parent!!.addView(root)
-            return ActivitySearchBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            ActivitySearchBinding(inflateLayout(inflater, R.layout.activity_search, parent, attach))
     }
 }

@@ -9,10 +9,7 @@ class ActivitySettingsBinding private constructor(val root: View) {
     val toolbarLayout: ToolbarLayoutBinding = ToolbarLayoutBinding.bind(root.findViewById(R.id.toolbarLayout)!!)
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ActivitySettingsBinding {
-            val root = inflater.inflate(R.layout.activity_settings, parent, false)
-            if (attach) parent!!.addView(root)
-            return ActivitySettingsBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            ActivitySettingsBinding(inflateLayout(inflater, R.layout.activity_settings, parent, attach))
     }
 }

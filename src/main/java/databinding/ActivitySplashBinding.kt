@@ -10,10 +10,7 @@ class ActivitySplashBinding private constructor(val root: View) {
     val splashImage: ImageView = root.findViewById(R.id.splashImage)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ActivitySplashBinding {
-            val root = inflater.inflate(R.layout.activity_splash, parent, false)
-            if (attach) parent!!.addView(root)
-            return ActivitySplashBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            ActivitySplashBinding(inflateLayout(inflater, R.layout.activity_splash, parent, attach))
     }
 }

@@ -10,10 +10,7 @@ class ActivityWelcomeBinding private constructor(val root: View) {
     val chooseTestTypeCard: ChooseTestTypeCard = root.findViewById(R.id.chooseTestTypeCard)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ActivityWelcomeBinding {
-            val root = inflater.inflate(R.layout.activity_welcome, parent, false)
-            if (attach) parent!!.addView(root)
-            return ActivityWelcomeBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            ActivityWelcomeBinding(inflateLayout(inflater, R.layout.activity_welcome, parent, attach))
     }
 }

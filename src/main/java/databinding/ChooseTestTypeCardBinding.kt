@@ -10,10 +10,7 @@ class ChooseTestTypeCardBinding private constructor(val root: View) {
     val linearLayout: LinearLayout = root.findViewById(R.id.linearLayout)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ChooseTestTypeCardBinding {
-            val root = inflater.inflate(R.layout.choose_test_type_card, parent, false)
-            if (attach) parent!!.addView(root)
-            return ChooseTestTypeCardBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            ChooseTestTypeCardBinding(inflateLayout(inflater, R.layout.choose_test_type_card, parent, attach))
     }
 }

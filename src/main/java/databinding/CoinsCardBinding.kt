@@ -16,10 +16,7 @@ class CoinsCardBinding private constructor(val root: View) {
     val chart: DounatChartView = root.findViewById(R.id.chart)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): CoinsCardBinding {
-            val root = inflater.inflate(R.layout.coins_card, parent, false)
-            if (attach) parent!!.addView(root)
-            return CoinsCardBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            CoinsCardBinding(inflateLayout(inflater, R.layout.coins_card, parent, attach))
     }
 }

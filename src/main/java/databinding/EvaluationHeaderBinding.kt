@@ -22,10 +22,7 @@ class EvaluationHeaderBinding private constructor(val root: View) {
     val filteredQuestionsLayout: LinearLayout = root.findViewById(R.id.filteredQuestionsLayout)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): EvaluationHeaderBinding {
-            val root = inflater.inflate(R.layout.evaluation_header, parent, false)
-            if (attach) parent!!.addView(root)
-            return EvaluationHeaderBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            EvaluationHeaderBinding(inflateLayout(inflater, R.layout.evaluation_header, parent, attach))
     }
 }

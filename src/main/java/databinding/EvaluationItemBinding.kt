@@ -11,11 +11,8 @@ class EvaluationItemBinding private constructor(val root: View) {
     val value: TextView = root.findViewById(R.id.value)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): EvaluationItemBinding {
-            val root = inflater.inflate(R.layout.evaluation_item, parent, false)
-            if (attach) parent!!.addView(root)
-            return EvaluationItemBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            EvaluationItemBinding(inflateLayout(inflater, R.layout.evaluation_item, parent, attach))
 
         fun bind(view: View): EvaluationItemBinding = EvaluationItemBinding(view)
     }

@@ -12,10 +12,7 @@ class FragmentHistoryBinding private constructor(val root: View) {
     val timeSpent: TextView = root.findViewById(R.id.timeSpent)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): FragmentHistoryBinding {
-            val root = inflater.inflate(R.layout.fragment_history, parent, false)
-            if (attach) parent!!.addView(root)
-            return FragmentHistoryBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            FragmentHistoryBinding(inflateLayout(inflater, R.layout.fragment_history, parent, attach))
     }
 }

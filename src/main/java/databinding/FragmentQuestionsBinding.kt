@@ -10,10 +10,7 @@ class FragmentQuestionsBinding private constructor(val root: View) {
     val groupList: LinearLayout = root.findViewById(R.id.groupList)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): FragmentQuestionsBinding {
-            val root = inflater.inflate(R.layout.fragment_questions, parent, false)
-            if (attach) parent!!.addView(root)
-            return FragmentQuestionsBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            FragmentQuestionsBinding(inflateLayout(inflater, R.layout.fragment_questions, parent, attach))
     }
 }

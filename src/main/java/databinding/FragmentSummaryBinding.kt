@@ -12,10 +12,7 @@ class FragmentSummaryBinding private constructor(val root: View) {
     val groupList: LinearLayout = root.findViewById(R.id.groupList)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): FragmentSummaryBinding {
-            val root = inflater.inflate(R.layout.fragment_summary, parent, false)
-            if (attach) parent!!.addView(root)
-            return FragmentSummaryBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            FragmentSummaryBinding(inflateLayout(inflater, R.layout.fragment_summary, parent, attach))
     }
 }

@@ -13,10 +13,7 @@ class GroupCardBinding private constructor(val root: View) {
     val chart: DounatChartView = root.findViewById(R.id.chart)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): GroupCardBinding {
-            val root = inflater.inflate(R.layout.group_card, parent, false)
-            if (attach) parent!!.addView(root)
-            return GroupCardBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            GroupCardBinding(inflateLayout(inflater, R.layout.group_card, parent, attach))
     }
 }

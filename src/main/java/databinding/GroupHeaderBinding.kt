@@ -25,10 +25,7 @@ class GroupHeaderBinding private constructor(val root: View) {
     val divider: View = root.findViewById(R.id.divider)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): GroupHeaderBinding {
-            val root = inflater.inflate(R.layout.group_header, parent, false)
-            if (attach) parent!!.addView(root)
-            return GroupHeaderBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            GroupHeaderBinding(inflateLayout(inflater, R.layout.group_header, parent, attach))
     }
 }

@@ -13,10 +13,7 @@ class GroupIconBinding private constructor(val root: View) {
     val totalCount: TextView = root.findViewById(R.id.totalCount)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): GroupIconBinding {
-            val root = inflater.inflate(R.layout.group_icon, parent, false)
-            if (attach) parent!!.addView(root)
-            return GroupIconBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            GroupIconBinding(inflateLayout(inflater, R.layout.group_icon, parent, attach))
     }
 }

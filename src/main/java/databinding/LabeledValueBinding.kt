@@ -14,10 +14,7 @@ class LabeledValueBinding private constructor(val root: View) {
     val colorIndicator: View = root.findViewById(R.id.colorIndicator)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): LabeledValueBinding {
-            val root = inflater.inflate(R.layout.labeled_value, parent, false)
-            if (attach) parent!!.addView(root)
-            return LabeledValueBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            LabeledValueBinding(inflateLayout(inflater, R.layout.labeled_value, parent, attach))
     }
 }

@@ -14,10 +14,7 @@ class LawLayoutBinding private constructor(val root: View) {
     val toolbarLayout: ToolbarLayoutBinding = ToolbarLayoutBinding.bind(root.findViewById(R.id.toolbarLayout)!!)
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): LawLayoutBinding {
-            val root = inflater.inflate(R.layout.law_layout, parent, false)
-            if (attach) parent!!.addView(root)
-            return LawLayoutBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            LawLayoutBinding(inflateLayout(inflater, R.layout.law_layout, parent, attach))
     }
 }

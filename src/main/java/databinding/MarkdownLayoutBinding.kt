@@ -11,10 +11,7 @@ class MarkdownLayoutBinding private constructor(val root: View) {
     val webView: WebView = root.findViewById(R.id.webView)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): MarkdownLayoutBinding {
-            val root = inflater.inflate(R.layout.markdown_layout, parent, false)
-            if (attach) parent!!.addView(root)
-            return MarkdownLayoutBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            MarkdownLayoutBinding(inflateLayout(inflater, R.layout.markdown_layout, parent, attach))
     }
 }

@@ -14,10 +14,7 @@ class MenuItemBinding private constructor(val root: View) {
     val bottomDivider: View = root.findViewById(R.id.bottomDivider)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): MenuItemBinding {
-            val root = inflater.inflate(R.layout.menu_item, parent, false)
-            if (attach) parent!!.addView(root)
-            return MenuItemBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            MenuItemBinding(inflateLayout(inflater, R.layout.menu_item, parent, attach))
     }
 }

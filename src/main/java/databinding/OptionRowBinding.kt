@@ -10,10 +10,7 @@ class OptionRowBinding private constructor(val root: View) {
     val optionText: TextView = root.findViewById(R.id.optionText)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): OptionRowBinding {
-            val root = inflater.inflate(R.layout.option_row, parent, false)
-            if (attach) parent!!.addView(root)
-            return OptionRowBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            OptionRowBinding(inflateLayout(inflater, R.layout.option_row, parent, attach))
     }
 }

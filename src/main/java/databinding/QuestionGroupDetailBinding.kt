@@ -11,10 +11,7 @@ class QuestionGroupDetailBinding private constructor(val root: View) {
     val questionList: ListView = root.findViewById(R.id.questionList)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): QuestionGroupDetailBinding {
-            val root = inflater.inflate(R.layout.question_group_detail, parent, false)
-            if (attach) parent!!.addView(root)
-            return QuestionGroupDetailBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            QuestionGroupDetailBinding(inflateLayout(inflater, R.layout.question_group_detail, parent, attach))
     }
 }

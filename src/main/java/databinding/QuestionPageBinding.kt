@@ -14,10 +14,7 @@ class QuestionPageBinding private constructor(val root: View) {
     val optionsContainer: LinearLayout = root.findViewById(R.id.optionsContainer)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): QuestionPageBinding {
-            val root = inflater.inflate(R.layout.question_page, parent, false)
-            if (attach) parent!!.addView(root)
-            return QuestionPageBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            QuestionPageBinding(inflateLayout(inflater, R.layout.question_page, parent, attach))
     }
 }

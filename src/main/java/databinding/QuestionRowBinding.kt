@@ -12,11 +12,8 @@ class QuestionRowBinding private constructor(val root: View) {
     val questionText: TextView = root.findViewById(R.id.questionText)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): QuestionRowBinding {
-            val root = inflater.inflate(R.layout.question_row, parent, false)
-            if (attach) parent!!.addView(root)
-            return QuestionRowBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            QuestionRowBinding(inflateLayout(inflater, R.layout.question_row, parent, attach))
 
         fun bind(view: View): QuestionRowBinding = QuestionRowBinding(view)
     }

@@ -10,11 +10,8 @@ class ToolbarLayoutBinding private constructor(val root: View) {
     val toolbar: Toolbar = root.findViewById(R.id.toolbar)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): ToolbarLayoutBinding {
-            val root = inflater.inflate(R.layout.toolbar_layout, parent, false)
-            if (attach) parent!!.addView(root)
-            return ToolbarLayoutBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            ToolbarLayoutBinding(inflateLayout(inflater, R.layout.toolbar_layout, parent, attach))
 
         /** Binds the root of an included toolbar_layout. */
         fun bind(view: View): ToolbarLayoutBinding = ToolbarLayoutBinding(view)

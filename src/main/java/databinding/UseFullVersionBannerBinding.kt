@@ -10,10 +10,7 @@ class UseFullVersionBannerBinding private constructor(val root: View) {
     val button: Button = root.findViewById(R.id.button)!!
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): UseFullVersionBannerBinding {
-            val root = inflater.inflate(R.layout.use_full_version_banner, parent, false)
-            if (attach) parent!!.addView(root)
-            return UseFullVersionBannerBinding(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            UseFullVersionBannerBinding(inflateLayout(inflater, R.layout.use_full_version_banner, parent, attach))
     }
 }

@@ -12,16 +12,14 @@ import android.widget.BaseAdapter
 import androidx.core.content.ContextCompat
 import cz.calbetix.test.R
 import cz.calbetix.test.activity.SearchActivity
-import cz.calbetix.test.model.extension.isAnswered
-import cz.calbetix.test.model.extension.isCorrect
-import cz.calbetix.test.model.extension.isSkipped
 import cz.calbetix.test.model.json.QuestionJson
 import databinding.QuestionRowBinding
+import stats.GroupSummaries
 
 /**
  * One row per question: id and text. The row's tag is the question id. With showState, a marker
- * shows whether the question was answered correctly, wrongly or skipped. A query, if given, is
- * highlighted in the text, ignoring case and diacritics as the search does.
+ * shows whether the answers log's latest answer to the question was right or wrong. A query, if
+ * given, is highlighted in the text, ignoring case and diacritics as the search does.
  */
 class QuestionListAdapter(
     private val context: Context,
@@ -29,6 +27,8 @@ class QuestionListAdapter(
     private val showState: Boolean,
     private val query: String? = null,
 ) : BaseAdapter() {
+
+    private val results = if (showState) GroupSummaries.latestResults() else emptyMap()
 
     override fun getCount(): Int = questions.size
 
@@ -51,11 +51,10 @@ class QuestionListAdapter(
         return row.root
     }
 
-    private fun stateColor(question: QuestionJson): Int = when {
-        question.isSkipped() -> ContextCompat.getColor(context, R.color.answerSkipped)
-        !question.isAnswered() -> Color.TRANSPARENT
-        question.isCorrect() -> ContextCompat.getColor(context, R.color.answerCorrect)
-        else -> ContextCompat.getColor(context, R.color.answerWrong)
+    private fun stateColor(question: QuestionJson): Int = when (results[question.id]) {
+        true -> ContextCompat.getColor(context, R.color.answerCorrect)
+        false -> ContextCompat.getColor(context, R.color.answerWrong)
+        null -> Color.TRANSPARENT
     }
 
     private fun highlight(text: String): CharSequence {

@@ -3,15 +3,12 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import cz.calbetix.test.R
 
 class LabeledValueBinding private constructor(val root: View) {
     val label: TextView = root.findViewById(R.id.label)!!
     val value: TextView = root.findViewById(R.id.value)!!
-    val icon: ImageView = root.findViewById(R.id.icon)!!
-    val colorIndicator: View = root.findViewById(R.id.colorIndicator)!!
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =

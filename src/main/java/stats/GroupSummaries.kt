@@ -23,7 +23,7 @@ class GroupSummaries private constructor(val all: List<GroupWithSummary>) {
          * Whether each logged question was answered correctly the last time. Rows are read in
          * insertion order, so a later answer replaces an earlier one.
          */
-        private fun latestResults(): Map<String, Boolean> {
+        fun latestResults(): Map<String, Boolean> {
             val results = HashMap<String, Boolean>()
             val columns = arrayOf(AnswersDbHelper.QUESTION_ID, AnswersDbHelper.CORRECT)
             App.database.query(AnswersDbHelper.TABLE, columns, null, null, null, null, "_id").use { cursor ->

@@ -5,8 +5,8 @@ import cz.calbetix.test.app.App
 
 object CoinsRepository {
 
-    // Every install starts with this balance.
-    private const val INITIAL_BALANCE = 50
+    // Coins come only from a purchase, so every install starts with none.
+    private const val INITIAL_BALANCE = 0
 
     fun balance(): Int =
         App.getAppContext().getSharedPreferences("coins", Context.MODE_PRIVATE).getInt("balance", INITIAL_BALANCE)

@@ -13,6 +13,6 @@ object AnalyticsHelper {
     }
 
     fun registerAdView(adView: AdView) {
-        Log.d(TAG, "ad view registered")
+        adView.load()
     }
 }

@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
+import androidx.core.view.updateLayoutParams
+import androidx.preference.PreferenceManager
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import cz.calbetix.test.R
@@ -89,6 +92,11 @@ abstract class BaseQuestionActivity : AppCompatActivity() {
         val question = App.store.session().questions()[questionIndex]
         page.questionText.text = question.text
         QuestionImageLoader.loadImage(this, page.questionImage, question)
+        // The image box's height follows the chosen aspect ratio (width:height) of its width, set
+        // after the layout pass that gives the width (a request during layout would be lost).
+        val (w, h) = PreferenceManager.getDefaultSharedPreferences(this)
+            .getString(getString(R.string.pref_key_image_size), "16:9")!!.split(":").map { it.toInt() }
+        page.questionImage.doOnLayout { it.post { it.updateLayoutParams { height = it.width * h / w } } }
         for ((optionIndex, option) in question.options.withIndex()) {
             val row = OptionRowBinding.inflate(layoutInflater, page.optionsContainer, true)
             row.optionText.text = option.text

@@ -24,6 +24,7 @@ class MarkdownResourceActivity : Activity() {
 	private lateinit var resource: ResourceJson
 
 	public override fun onCreate(bundle: Bundle?) {
+		ThemeColors.applyTheme(this)
 		super.onCreate(bundle)
 
 		binding = MarkdownLayoutBinding.inflate(layoutInflater)

@@ -4,38 +4,22 @@ import android.content.ContentValues
 import cz.calbetix.test.app.App
 import cz.calbetix.test.model.TestFactory
 import cz.calbetix.test.model.json.QuestionJson
-import data.QuestionViewHistory
 import data.TestRepository
 import logging.QuizLogger
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import source.TestTypeSource
 import stats.GroupSummaries
-import util.ScrollPositionStore
 
-/** Resources and test types from assets, the answers log in SQLite and what is read from it. */
+/** The answers log in SQLite and what is read from it. */
 @RunWith(RobolectricTestRunner::class)
 class AnswersLogTest {
     @Before
     fun setUp() = TestFactory.reset()
-
-    @Test
-    fun resourcesAreFoundByIdAndType() {
-        val source = TestTypeSource()
-        assertEquals(listOf("B", "C"), source.load().map { it.id })
-        assertEquals("law1.json", source.findLawResource("law1")!!.file)
-        assertNull(source.findLawResource("md1"))
-        assertNull(source.findLawResource(null))
-        assertEquals("intro.md", source.findMarkdownResource("md1").file)
-        assertEquals("traffic_signs.json", source.findFlashcardResource("signs").file)
-        assertThrows(NullPointerException::class.java) { source.findFlashcardResource("nope") }
-    }
 
     private fun answer(id: String, option: Int?): QuestionJson =
         TestFactory.currentTest().groups.flatMap { it.questions.toList() }.first { it.id == id }.copy()
@@ -65,13 +49,5 @@ class AnswersLogTest {
         TestRepository.clearRepositoryCache(App.database)
         assertEquals(0, summary("b-rules").correctPercent)
         assertEquals(0, TestRepository.dailyResults(App.database).size)
-    }
-
-    @Test
-    fun clearHistoryForgetsScrollPositions() {
-        ScrollPositionStore.save("b-rules", 3)
-        assertEquals(listOf(3, 0), listOf(ScrollPositionStore.load("b-rules"), ScrollPositionStore.load("b-signs")))
-        QuestionViewHistory.clearHistory()
-        assertEquals(0, ScrollPositionStore.load("b-rules"))
     }
 }

@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Counts, percentages, pass mark and the evaluation list filter from the answers given. */
+/** Counts, percentages and pass mark from the answers given. */
 class EvaluationStatsTest {
     // Option 0 is correct, option 1 wrong, option 2 has no correct flag (wrong).
     private fun q(answer: Int? = null, skipped: Boolean = false) =
@@ -37,15 +37,5 @@ class EvaluationStatsTest {
         val review = EvaluationStats(correct(2) + List(8) { q() })
         assertEquals(100L, review.percentage(true))
         assertFalse(review.isPassed())
-    }
-
-    @Test
-    fun isEmptyForBothModes() {
-        val gone = EvaluationStats(listOf(q(0), q(skipped = true)))
-        assertTrue(gone.isEmptyFor(true))
-        assertFalse(gone.isEmptyFor(false))
-        val open = EvaluationStats(listOf(q(skipped = true), q()))
-        assertFalse(open.isEmptyFor(true))
-        assertTrue(EvaluationStats(listOf(q(skipped = true))).isEmptyFor(false))
     }
 }

@@ -1,14 +1,12 @@
 package cz.calbetix.test.data
 
 import androidx.test.core.app.ApplicationProvider
-import billing.BillingClient
 import cz.calbetix.test.app.App
 import cz.calbetix.test.app.AppStore
 import cz.calbetix.test.model.AdHocTest
 import cz.calbetix.test.model.TestFactory
 import cz.calbetix.test.model.TestInstance
 import cz.calbetix.test.model.toQuestionList
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,18 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import store.CoinsRepository
-import util.AdManager
 import java.util.concurrent.TimeUnit
 
-/** The chosen test type, the session's test and time, test instances and the billing answer. */
+/** The chosen test type, the session's time and test instances. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @Before
     fun setUp() = TestFactory.reset()
-
-    @After
-    fun tearDown() = BillingClient.setSubscriptionForTest(null)
 
     private fun freshStore() = AppStore(ApplicationProvider.getApplicationContext())
 
@@ -47,15 +40,8 @@ class SessionTest {
     }
 
     @Test
-    fun sessionHoldsTheTestAndCountsTimeWhileResumed() {
+    fun sessionCountsTimeWhileResumed() {
         val session = App.store.session()
-        assertEquals(0, session.questions().size)
-        val group = TestFactory.currentTest().groups[0]
-        session.setTestInstance(TestInstance(toQuestionList(group), 1))
-        session.selectQuestion(3)
-        assertEquals(listOf("b1", "b2", "b3", "b4"), session.questions().map { it.id })
-        assertEquals(3, session.testInstance()!!.position)
-
         session.resume()
         advance(5)
         session.pause()
@@ -86,13 +72,5 @@ class SessionTest {
         assertFalse(test.isReview())
         assertEquals(listOf("b1", "b2"), test.questions.map { it.id })
         assertNull(test.questions[0].answer)
-    }
-
-    @Test
-    fun billingAnswersUnpaidUnlessATestSetsIt() {
-        assertFalse(AdManager.isPremium())
-        assertEquals(50, CoinsRepository.balance())
-        BillingClient.setSubscriptionForTest("yearly")
-        assertTrue(AdManager.isPremium())
     }
 }

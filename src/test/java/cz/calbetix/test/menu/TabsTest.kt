@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.viewpager.widget.ViewPager
 import cz.calbetix.test.R
 import cz.calbetix.test.activity.QuestionGroupDetailActivity
@@ -18,12 +19,14 @@ import cz.calbetix.test.view.MyChartView
 import logging.QuizLogger
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -44,15 +47,23 @@ class TabsTest {
     fun summaryShowsCoinsAndThemeGroups() {
         val activity = menu()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val coins = activity.findViewById<View>(R.id.coinsCard)
-        assertEquals(listOf("50", "Coins"), listOf(coins.text(R.id.coinsCount), coins.text(R.id.title)))
+        val empty = activity.findViewById<View>(R.id.coinsCard)
+        assertEquals(listOf("0", "No coins left", "Practice tests need coins. Earn more to keep practising."),
+            listOf(empty.text(R.id.coinsCount), empty.text(R.id.title), empty.text(R.id.description)))
         val cards = activity.window.decorView.all<GroupCard>()
         assertEquals(listOf("Pravidla provozu 4", "Dopravní značky 3"), cards.map { "${it.text(R.id.title)} ${it.text(R.id.totalCount)}" })
 
-        activity.getSharedPreferences("coins", Context.MODE_PRIVATE).edit().putInt("balance", 0).commit()
-        val empty = menu().findViewById<View>(R.id.coinsCard)
-        assertEquals(listOf("0", "No coins left", "Practice tests need coins. Earn more to keep practising."),
-            listOf(empty.text(R.id.coinsCount), empty.text(R.id.title), empty.text(R.id.description)))
+        activity.getSharedPreferences("coins", Context.MODE_PRIVATE).edit().putInt("balance", 50).commit()
+        val coins = menu().findViewById<View>(R.id.coinsCard)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(listOf("50", "Coins"), listOf(coins.text(R.id.coinsCount), coins.text(R.id.title)))
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun nightModeKeepsTextDarkOnLightTheme() {
+        val title = menu().findViewById<View>(R.id.coinsCard).findViewById<TextView>(R.id.title)
+        assertTrue(ColorUtils.calculateLuminance(title.currentTextColor) < 0.5)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import billing.BillingClient
 import cz.calbetix.test.R
 import cz.calbetix.test.activity.*
@@ -41,6 +42,8 @@ class GroupDetailTest {
 
     private fun answered(q: QuestionJson, a: Int) = q.copy().apply { answer = a }
 
+    private fun color(id: Int) = ContextCompat.getColor(app, id)
+
     private fun coins(n: Int) = app.getSharedPreferences("coins", 0).edit().putInt("balance", n).commit()
 
     private fun awaitPractice(a: Activity, size: Int) {
@@ -65,31 +68,35 @@ class GroupDetailTest {
         assertEquals("Continue from question 3", text(h, R.id.progressText))
         assertEquals(View.VISIBLE, h.findViewById<View>(R.id.progressText).visibility)
         assertEquals(listOf("b1", "b2", "b3", "b4"), ids(list))
+        assertEquals(listOf(0, 0, color(R.color.answerWrong), color(R.color.answerCorrect)), markers(list))
 
         list.performItemClick(null, 2, 0)
         assertEquals(ViewQuestionActivity::class.java.name, started(a))
         assertEquals("b2", current())
         h.findViewById<View>(R.id.settingsButton).performClick()
         assertEquals(SettingsActivity::class.java.name, started(a))
+        coins(3)
         practice(a)
         awaitPractice(a, 3)
     }
 
     @Test fun practiceBranches() {
         ScrollPositionStore.save("b-rules", 2)
-        coins(1)
         val a = open("b-signs")
         assertEquals(View.INVISIBLE, header(a).findViewById<View>(R.id.progressText).visibility)
+        practice(a) // a fresh install has no coins: Cancel only, nothing starts
+        val none = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(View.GONE, none.getButton(AlertDialog.BUTTON_POSITIVE).visibility)
+        idle()
+        assertNull(shadowOf(a).peekNextStartedActivity())
+
+        coins(1)
         practice(a)
         val shorter = ShadowDialog.getLatestDialog() as AlertDialog
+        assertNotSame(none, shorter)
         shorter.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitPractice(a, 1)
 
-        coins(0)
-        practice(a)
-        val none = ShadowDialog.getLatestDialog() as AlertDialog
-        assertNotSame(shorter, none)
-        assertEquals(View.GONE, none.getButton(AlertDialog.BUTTON_POSITIVE).visibility)
         BillingClient.setSubscriptionForTest("premium")
         practice(a)
         awaitPractice(a, 3)

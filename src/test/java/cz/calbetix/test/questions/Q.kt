@@ -1,10 +1,12 @@
 package cz.calbetix.test.questions
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import cz.calbetix.test.R
 import cz.calbetix.test.app.App
 import cz.calbetix.test.model.json.QuestionJson
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +29,11 @@ fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
 /** The question ids a list shows (a header row has no item). */
 fun ids(l: ListView) = (0 until l.adapter.count).mapNotNull { (l.adapter.getItem(it) as? QuestionJson)?.id }
+
+/** The state marker colour of each question row (a header row has none). */
+fun markers(l: ListView) = (0 until l.adapter.count).mapNotNull {
+    (l.adapter.getView(it, null, l).findViewById<View>(R.id.stateView)?.background as? ColorDrawable)?.color
+}
 
 val session get() = App.store.session()
 

@@ -5,6 +5,7 @@ import android.database.DatabaseUtils
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
 import androidx.appcompat.widget.Toolbar
 import cz.calbetix.test.R
 import cz.calbetix.test.activity.*
@@ -70,6 +71,15 @@ class QuestionScreensTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(b.isFinishing)
+    }
+
+    @Test fun imageBoxFollowsChosenRatio() {
+        PreferenceManager.getDefaultSharedPreferences(App.getAppContext()).edit().putString("image_size", "21:9").commit()
+        session.setTestInstance(TestInstance(listOf(questions.first { it.image != null }), 0))
+        val image = open(ViewQuestionActivity::class.java).findViewById<ImageMagnifier>(R.id.questionImage)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertTrue(image.width > 0)
+        assertEquals(image.width * 9 / 21, image.height)
     }
 
     @Test fun magnifyingSuspendsScrollViewAndPager() {

@@ -2,12 +2,15 @@ package cz.calbetix.test.questions
 
 import android.app.SearchManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import cz.calbetix.test.R
 import cz.calbetix.test.activity.*
 import cz.calbetix.test.model.TestFactory
+import logging.QuizLogger
 import org.junit.Assert.*
 import org.junit.*
 import org.junit.runner.RunWith
@@ -29,8 +32,10 @@ class SearchTest {
     }
 
     @Test fun findsAccentedTextAndOpensRow() {
+        QuizLogger.logAnswers(listOf(TestFactory.currentTest().groups[0].questions[0].copy().apply { answer = 0 }))
         val a = Robolectric.buildActivity(SearchActivity::class.java, search("PREDNOST")).setup().get()
         assertEquals("3x" to listOf("b1", "b6", "b7"), results(a))
+        assertEquals(listOf(ContextCompat.getColor(a, R.color.answerCorrect), 0, 0), markers(a.findViewById(R.id.resultsList)))
         a.findViewById<ListView>(R.id.resultsList).performItemClick(null, 1, 0)
         assertEquals(ViewQuestionActivity::class.java.name, started(a))
         assertEquals("b6", current())
@@ -38,6 +43,8 @@ class SearchTest {
 
     @Test fun matchesIdAndOptionsOfThemeGroupsOnly() {
         val c = Robolectric.buildActivity(SearchActivity::class.java, search("b4")).setup()
+        // a new search reaches the open screen's onNewIntent instead of stacking another
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, c.get().packageManager.getActivityInfo(c.get().componentName, 0).launchMode)
         assertEquals("1x" to listOf("b4"), results(c.get()))
         c.newIntent(search(" zleva "))
         assertEquals("1x" to listOf("b1"), results(c.get()))

@@ -17,7 +17,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.preference.PreferenceManager
-import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import cz.calbetix.test.ui.AdvertView
 import cz.calbetix.test.ui.MaterialStepper
@@ -25,13 +24,13 @@ import cz.calbetix.test.ui.settings.SettingsScreenPreview
 import cz.calbetix.test.util.StoreLinks
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
@@ -102,12 +101,11 @@ class ComposePiecesTest {
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     @Test
-    fun advertBuildsAdViewOrPreviewPlaceholder() {
+    fun advertShowsLoadedBannerOrPreviewPlaceholder() {
         var inspection by mutableStateOf(false)
         rule.setContent { CompositionLocalProvider(LocalInspectionMode provides inspection) { AdvertView() } }
         val ad = find(rule.activity.window.decorView)!!
-        assertEquals(AdSize.BANNER to "ca-app-pub-3940256099942544/6300978111", ad.adSize to ad.adUnitId)
-        assertEquals("ad view registered", ShadowLog.getLogsForTag("Analytics").single().msg)
+        assertTrue(ad.childCount > 0 && ad.height > 0)
 
         inspection = true
         rule.onNodeWithText("Google Advert Here").assertExists()

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.ListView
+import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import util.ThemeColors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +87,9 @@ class ResourceScreensTest {
     fun markdownFollowsDarkTheme() {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
             .edit().putBoolean("dark_theme", true).commit()
-        val page = shadowOf(markdown().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL
+        val activity = markdown()
+        val page = shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL
         assertTrue(page.data.contains("<body class='dark'>"))
+        assertEquals(ContextCompat.getColor(activity, R.color.darkPrimary), ThemeColors.resolveColor(activity, R.attr.colorPrimary))
     }
 }

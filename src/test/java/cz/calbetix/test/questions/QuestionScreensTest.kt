@@ -2,6 +2,8 @@ package cz.calbetix.test.questions
 
 import android.app.Activity
 import android.database.DatabaseUtils
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +22,7 @@ import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -82,11 +85,13 @@ class QuestionScreensTest {
         assertEquals(image.width * 9 / 21, image.height)
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun magnifyingSuspendsScrollViewAndPager() {
         session.setTestInstance(TestInstance(listOf(questions.first { it.image != null }), 0))
         val a = open(ViewQuestionActivity::class.java)
         val image = a.findViewById<ImageMagnifier>(R.id.questionImage)
-        waitFor { image.drawable != null }
+        waitFor { image.drawable != null && image.height > 0 }
+        image.draw(Canvas(Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)))
         val scroll = image.parent.parent as SuspendableScrollView
         val pager = pager(a)
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))

@@ -58,8 +58,8 @@ class SearchActivity : AppCompatActivity() {
         while (first <= last && text[last] - ' ' <= 0) {
             last--
         }
-        // Case-insensitive pattern matching the query anywhere in the text
-        val pattern = ("(?i).*" + Pattern.quote(text.subSequence(first, last + 1).toString()) + ".*").toRegex()
+        // Case-insensitive pattern matching the query anywhere in the text, across line breaks
+        val pattern = ("(?is).*" + Pattern.quote(text.subSequence(first, last + 1).toString()) + ".*").toRegex()
         // matchesQuery relies on this matcher being set before any question is checked.
         wordMatcher = Pattern.compile(pattern.pattern).matcher("")
         val themes = TestFactory.currentTest().groups.filter { it.type == GroupType.THEME }
@@ -122,10 +122,11 @@ class SearchActivity : AppCompatActivity() {
 
                 protected override fun onPostExecute(returnCode: TaskResult) {
                     super.onPostExecute(returnCode)
-                    binding.toolbarLayout.toolbar.subtitle = "${results!!.size}x"
-                    binding.resultsList.adapter = QuestionListAdapter(this@SearchActivity, results!!, true, query)
+                    val shown = results!!
+                    binding.toolbarLayout.toolbar.subtitle = "${shown.size}x"
+                    binding.resultsList.adapter = QuestionListAdapter(this@SearchActivity, shown, true, query)
                     binding.resultsList.setOnItemClickListener { _, _, position, _ ->
-                        App.store.session().setTestInstance(TestInstance(results!!, position))
+                        App.store.session().setTestInstance(TestInstance(shown, position))
                         startActivity(Intent(this@SearchActivity, ViewQuestionActivity::class.java))
                     }
                 }

@@ -59,7 +59,7 @@ fun FlashcardScreen(
         // Opening throws if the file is missing under assets/flashcard.
         val stream: InputStream = context.assets.open(assetPath)
         val reader = InputStreamReader(stream)
-        Gson().fromJson(reader, FlashcardGroupJson::class.java)
+        reader.use { Gson().fromJson(it, FlashcardGroupJson::class.java) }
     }
 
     // This controller is local to the flashcard screen. Its back stack holds only group levels,

@@ -57,7 +57,7 @@ fun MaterialStepper(initialStep: Int = 0) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Row(verticalAlignment = Alignment.Top) {
-            TextButton(onClick = { step-- }) { Text("Back") }
+            TextButton(onClick = { if (step > 0) step-- }) { Text("Back") }
             Column(horizontalAlignment = Alignment.Start) {
                 // Counts the current step as done: step 0 of 3 shows 1/3, step 2 shows 3/3.
                 LinearProgressIndicator(

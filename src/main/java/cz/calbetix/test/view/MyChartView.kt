@@ -146,12 +146,13 @@ class MyChartView(context: Context?, attrs: AttributeSet?) : View(context, attrs
 	}
 
 	private fun drawData(values: FloatArray?, paint: Paint, fillPaint: Paint) {
+		if (values == null) return
 		fillPath.reset()
 		linePath.reset()
 		// The fill starts at the bottom-left corner and closes at the bottom-right, so the area
 		// under the line is shaded.
 		fillPath.moveTo(mx.toFloat(), (my + ch).toFloat())
-		for (i in values!!.indices) {
+		for (i in values.indices) {
 			// First point sits at the left edge and the last at the right; setData turns one value
 			// into two so this divisor is not zero.
 			val xRatio = i.toFloat() / (values.size - 1)

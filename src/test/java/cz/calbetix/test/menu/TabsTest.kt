@@ -1,6 +1,8 @@
 package cz.calbetix.test.menu
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -95,6 +97,8 @@ class TabsTest {
         val data = MyChartView::class.java.getDeclaredField("data").apply { isAccessible = true }.get(chart)
         assertArrayEquals(floatArrayOf(50f, 50f), data as FloatArray, 0.01f)
         assertEquals("2:05", (chart.parent as View).text(R.id.timeSpent))
+        chart.setData(null)
+        chart.draw(Canvas(Bitmap.createBitmap(210, 90, Bitmap.Config.ARGB_8888)))
     }
 
     @Test

@@ -50,5 +50,9 @@ class SearchTest {
         assertEquals("1x" to listOf("b1"), results(c.get()))
         c.newIntent(search("Žádný")) // only an option of a CHANGED_QUESTIONS group
         assertEquals("0x" to emptyList<String>(), results(c.get()))
+        val questions = TestFactory.currentTest().groups[0].questions
+        questions[1] = questions[1].copy(text = "Jaká je nejvyšší\ndovolená rychlost v obci?")
+        c.newIntent(search("rychlost"))
+        assertEquals("1x" to listOf("b2"), results(c.get()))
     }
 }

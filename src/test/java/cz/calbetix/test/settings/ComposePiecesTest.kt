@@ -86,6 +86,8 @@ class ComposePiecesTest {
     @Test
     fun stepperMovesBetweenSteps() {
         rule.setContent { MaterialStepper() }
+        click("Back")
+        rule.onNodeWithText("1").assertExists()
         click("Next")
         rule.onNodeWithText("2").assertExists()
         click("Next")

@@ -6,7 +6,7 @@ import cz.calbetix.test.app.App
 import dialog.ConfirmDialog
 import logging.QuizLogger
 import question.FeedbackQuestionModel
-import res.StringIds
+import cz.calbetix.test.R
 import util.ToolbarHelper
 
 /**
@@ -18,7 +18,7 @@ class FeedbackQuestionActivity : BaseQuestionActivity() {
 	 * Title comes from the feedback string resource.
 	 */
 	override fun getToolbarTitle(): String =
-		getString(StringIds.feedback_title)
+		getString(R.string.feedback_title)
 
 	override fun isHomeEnabled(): Boolean {
 		return true
@@ -36,7 +36,7 @@ class FeedbackQuestionActivity : BaseQuestionActivity() {
 
 	override fun onBackPressed() {
 		val dialog =
-			ConfirmDialog(this, getString(StringIds.exit_dialog_title), getString(StringIds.exit_dialog_message), { super.onBackPressed() })
+			ConfirmDialog(this, getString(R.string.exit_dialog_title), getString(R.string.exit_dialog_message), { super.onBackPressed() })
 		dialog.show()
 	}
 

@@ -9,7 +9,7 @@ import law.LawReference
 import law.NavAdapter
 import databinding.LawLayoutBinding
 import databinding.ToolbarLayoutBinding
-import res.DrawableIds
+import cz.calbetix.test.R
 import source.TestTypeSource
 import util.AnalyticsHelper
 import util.ThemeColors
@@ -56,7 +56,7 @@ class LawActivity : Activity() {
 
 		/* Set the left toolbar drawable to the navigation menu. We will handle clicks on
 		   the menu button to open the navigation drawer. */
-		binding.toolbarLayout.toolbar.setNavigationIcon(DrawableIds.ic_menu)
+		binding.toolbarLayout.toolbar.setNavigationIcon(R.drawable.ic_menu)
 		// The navigation icon opens the drawer here instead of acting as an up button.
 		binding.toolbarLayout.toolbar.setNavigationOnClickListener {
 			binding.drawerLayout.openDrawer(binding.drawerList)

@@ -23,7 +23,7 @@ import cz.calbetix.test.model.GroupType
 import cz.calbetix.test.model.TestFactory
 import cz.calbetix.test.model.TestInstance
 import cz.calbetix.test.model.toQuestionList
-import res.StringIds
+import cz.calbetix.test.R
 import adapter.QuestionListAdapter
 import stats.GroupSummaries
 import stats.GroupSummary
@@ -98,7 +98,7 @@ class QuestionGroupDetailActivity : AppCompatActivity() {
         // The adapter is set in bindGroupDetails, so list state is restored only after that.
         listState.restoreListState(binding.questionList)
         scrollPosition = ScrollPositionStore.load(groupId)
-        header.progressText.text = getString(StringIds.continueFrom, scrollPosition)
+        header.progressText.text = getString(R.string.continueFrom, scrollPosition)
         // The list's count includes the header row, so the hint shows only for a stored position
         // past the first question row and still inside the current list.
         val visibility = if (scrollPosition > 1 && scrollPosition < binding.questionList.adapter.count) View.VISIBLE else View.INVISIBLE
@@ -121,7 +121,7 @@ class QuestionGroupDetailActivity : AppCompatActivity() {
 
     private fun getMaxQuestions(): Int {
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
-        val value = prefs.getString(getString(StringIds.maxQuestionsKey), "0")
+        val value = prefs.getString(getString(R.string.maxQuestionsKey), "0")
         // The preference is stored as a string and defaults to "0". A non-numeric value throws
         // NumberFormatException.
         return Integer.parseInt(value!!)
@@ -200,9 +200,9 @@ class QuestionGroupDetailActivity : AppCompatActivity() {
         header.practiceButton.setOnClickListener { requestPractice(group, summary) }
 
         if (getMaxQuestions() == 0) {
-            header.practiceButton.setText(StringIds.practiceAll)
+            header.practiceButton.setText(R.string.practiceAll)
         } else {
-            header.practiceButton.text = getString(StringIds.practiceCount, getMaxQuestions())
+            header.practiceButton.text = getString(R.string.practiceCount, getMaxQuestions())
         }
 
         header.settingsButton.setOnClickListener { SettingsActivity.start(this) }

@@ -18,9 +18,7 @@ import data.QuestionViewHistory
 import data.TestRepository
 import databinding.ActivitySettingsBinding
 import dialog.ConfirmDialog
-import res.ColorResource
-import res.StringResource
-import res.XmlResource
+import cz.calbetix.test.R
 import util.ExternalLinks
 import util.ThemeColors
 import util.ToolbarHelper
@@ -79,7 +77,7 @@ class SettingsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.toolbarLayout.toolbar.title = getString(StringResource.settings_title)
+        binding.toolbarLayout.toolbar.title = getString(R.string.settings_title)
         ToolbarHelper.setupToolbar(binding.toolbarLayout, this)
         ToolbarHelper.setupBackButton(binding.toolbarLayout, this)
     }
@@ -134,29 +132,29 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         private fun showConfirmDialog(fragment: SettingsFragment, messageId: Int, action: Runnable, preference: Preference) =
-            ConfirmDialog(fragment.requireActivity(), fragment.getString(StringResource.confirm_title), fragment.getString(messageId) + "?", action).show()
+            ConfirmDialog(fragment.requireActivity(), fragment.getString(R.string.confirm_title), fragment.getString(messageId) + "?", action).show()
             .let { true }
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             // Load the preferences from an XML resource
-            setPreferencesFromResource(XmlResource.preferences, rootKey)
-            setConfirmClick(StringResource.key_clear_cache, StringResource.clear_cache_text, { clearCacheAction() })
-            setConfirmClick(StringResource.key_clear_history, StringResource.clear_history_text, { clearHistoryAction() })
-            setConfirmClick(StringResource.key_clear_all, StringResource.clear_all_text, { clearAllAction() })
-            setClickAction(StringResource.key_website) { openWebsite(this) }
-            setClickAction(StringResource.key_about) { showDialog(this) }
+            setPreferencesFromResource(R.xml.preferences, rootKey)
+            setConfirmClick(R.string.key_clear_cache, R.string.clear_cache_text, { clearCacheAction() })
+            setConfirmClick(R.string.key_clear_history, R.string.clear_history_text, { clearHistoryAction() })
+            setConfirmClick(R.string.key_clear_all, R.string.clear_all_text, { clearAllAction() })
+            setClickAction(R.string.key_website) { openWebsite(this) }
+            setClickAction(R.string.key_about) { showDialog(this) }
             // bind() sets the summary right away from the stored string. An absent value is read
             // as "", which matches no entry, so the summary stays empty.
-            findPreference<ListPreference>(getString(StringResource.key_primary_list))!!.bind()
-            findPreference<ListPreference>(getString(StringResource.key_secondary_list))!!.bind()
-            findPreference<CheckBoxPreference>(getString(StringResource.key_recreate_checkbox))!!.setOnPreferenceChangeListener { preference, value -> recreateActivity(this, preference, value) }
+            findPreference<ListPreference>(getString(R.string.key_primary_list))!!.bind()
+            findPreference<ListPreference>(getString(R.string.key_secondary_list))!!.bind()
+            findPreference<CheckBoxPreference>(getString(R.string.key_recreate_checkbox))!!.setOnPreferenceChangeListener { preference, value -> recreateActivity(this, preference, value) }
         }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
             val view = super.onCreateView(inflater, container, savedInstanceState)
             val context = requireActivity()
             val rootView = view
-            rootView.setBackgroundColor(ThemeColors.resolveColor(context, ColorResource.background))
+            rootView.setBackgroundColor(ThemeColors.resolveColor(context, R.attr.background))
             return rootView
         }
     }

@@ -15,8 +15,7 @@ import cz.calbetix.test.model.extension.isSkipped
 import cz.calbetix.test.model.json.QuestionJson
 import cz.calbetix.test.view.BarChartView
 
-import res.PluralStringIds
-import res.StringIds
+import cz.calbetix.test.R
 
 import adapters.EvaluationListAdapter
 import adapter.QuestionListAdapter
@@ -64,7 +63,7 @@ class TestEvaluationActivity : Activity() {
         // are identified by view tag rather than position, so the header's offset in the list does
         // not matter.
         binding.questionList.addHeaderView(header.root, null, false)
-        binding.toolbarLayout.toolbar.setTitle(StringIds.evaluationTitle)
+        binding.toolbarLayout.toolbar.setTitle(R.string.evaluationTitle)
         ToolbarHelper.setupToolbar(binding.toolbarLayout, this)
         ToolbarHelper.styleLayout(binding.toolbarLayout, this)
     }
@@ -101,16 +100,16 @@ class TestEvaluationActivity : Activity() {
         val mainCount = if (reviewMode) stats.correctCount() else stats.wrongCount()
         header.countText.text = mainCount.toString()
         if (reviewMode) {
-            val correctLabel = resources.getQuantityString(PluralStringIds.correctAnswers, stats.correctCount())
+            val correctLabel = resources.getQuantityString(R.plurals.correctAnswers, stats.correctCount())
             if (stats.skippedCount() > 0) {
                 val skippedLabel =
-                    resources.getQuantityString(PluralStringIds.skippedQuestions, stats.skippedCount(), stats.skippedCount())
+                    resources.getQuantityString(R.plurals.skippedQuestions, stats.skippedCount(), stats.skippedCount())
                 header.countLabel.text = "$skippedLabel $correctLabel"
             } else {
                 header.countLabel.text = correctLabel
             }
         } else {
-            header.countLabel.text = resources.getQuantityString(PluralStringIds.wrongAnswers, stats.wrongCount())
+            header.countLabel.text = resources.getQuantityString(R.plurals.wrongAnswers, stats.wrongCount())
         }
     }
 
@@ -118,12 +117,12 @@ class TestEvaluationActivity : Activity() {
         val toolbar = binding.toolbarLayout.toolbar
         // The pass/fail title is set first. In review mode it is then replaced by a band from the
         // percentage: above 95 passed, below 70 failed, and 70 to 95 average.
-        toolbar.setTitle(getString(if (stats.isPassed()) StringIds.resultPassed else StringIds.resultFailed))
+        toolbar.setTitle(getString(if (stats.isPassed()) R.string.resultPassed else R.string.resultFailed))
         if (reviewMode) {
             when {
-                percent > 95 -> toolbar.setTitle(getString(StringIds.resultPassed))
-                percent < 70 -> toolbar.setTitle(StringIds.resultFailed)
-                else -> toolbar.setTitle(StringIds.resultAverage)
+                percent > 95 -> toolbar.setTitle(getString(R.string.resultPassed))
+                percent < 70 -> toolbar.setTitle(R.string.resultFailed)
+                else -> toolbar.setTitle(R.string.resultAverage)
             }
         }
     }

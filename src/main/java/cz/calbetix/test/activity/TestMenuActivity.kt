@@ -25,10 +25,7 @@ import androidx.viewpager.widget.PagerAdapter
 
 import cz.calbetix.test.app.App
 
-import res.ColorIds
-import res.DimenIds
-import res.DrawableIds
-import res.StringIds
+import cz.calbetix.test.R
 
 import adapter.MenuListAdapter
 
@@ -67,7 +64,7 @@ class TestMenuActivity : BaseActivity() {
         pagerAdapter = TabPagerAdapter(supportFragmentManager)
         binding.viewPager.adapter = pagerAdapter
         binding.tabLayout.setupWithViewPager(binding.viewPager)
-        binding.toolbarLayout.toolbar.setNavigationIcon(DrawableIds.navigationMenu)
+        binding.toolbarLayout.toolbar.setNavigationIcon(R.drawable.navigationMenu)
         binding.toolbarLayout.toolbar.setNavigationOnClickListener { v -> onNavigationClick(this, v) }
         updateToolbarTitle(binding.toolbarLayout)
         ToolbarHelper.setupTabs(binding.toolbarLayout, this, binding.tabLayout)
@@ -99,9 +96,9 @@ class TestMenuActivity : BaseActivity() {
 
     private fun createHeaderImage(): ImageView {
         return ImageView(this).apply {
-            setImageResource(DrawableIds.menuHeader)
+            setImageResource(R.drawable.menuHeader)
             scaleType = ImageView.ScaleType.CENTER_CROP
-            val width = resources.getDimensionPixelSize(DimenIds.menuHeaderWidth)
+            val width = resources.getDimensionPixelSize(R.dimen.menuHeaderWidth)
             // Keeps a 16:9 header. For example, a width of 320 px gives a height of 180. Integer
             // division rounds down.
             val height = width * 9 / 16
@@ -130,9 +127,9 @@ class TestMenuActivity : BaseActivity() {
 
     private fun createSettingsRow(): View {
         val binding = MenuItemBinding.inflate(layoutInflater)
-        binding.title.setText(StringIds.settings)
-        binding.icon.setImageResource(DrawableIds.settingsIcon)
-        binding.icon.setColorFilter(ContextCompat.getColor(this, ColorIds.menuIconTint))
+        binding.title.setText(R.string.settings)
+        binding.icon.setImageResource(R.drawable.settingsIcon)
+        binding.icon.setColorFilter(ContextCompat.getColor(this, R.color.menuIconTint))
         binding.bottomDivider.visibility = View.GONE
         binding.root.setOnClickListener { v -> onSettingsClick(this, v) }
         return binding.root
@@ -140,9 +137,9 @@ class TestMenuActivity : BaseActivity() {
 
     private fun createPrivacyRow(): View {
         val binding = MenuItemBinding.inflate(layoutInflater)
-        binding.title.setText(StringIds.privacyPolicy)
-        binding.icon.setImageResource(DrawableIds.privacyIcon)
-        binding.icon.setColorFilter(ContextCompat.getColor(this, ColorIds.menuIconTint))
+        binding.title.setText(R.string.privacyPolicy)
+        binding.icon.setImageResource(R.drawable.privacyIcon)
+        binding.icon.setColorFilter(ContextCompat.getColor(this, R.color.menuIconTint))
         binding.topDivider.visibility = View.GONE
         binding.root.setOnClickListener { v -> onPrivacyClick(this, v) }
         return binding.root
@@ -167,8 +164,8 @@ class TestMenuActivity : BaseActivity() {
                 return
             }
         }
-        toolbar.toolbar.setTitle(getString(StringIds.defaultTitle))
-        toolbar.toolbar.setSubtitle(StringIds.defaultSubtitle)
+        toolbar.toolbar.setTitle(getString(R.string.defaultTitle))
+        toolbar.toolbar.setSubtitle(R.string.defaultSubtitle)
     }
 
     private fun onSettingsClick(activity: TestMenuActivity, view: View) {
@@ -213,9 +210,9 @@ class TestMenuActivity : BaseActivity() {
 
         override fun getPageTitle(position: Int): String {
             return when (position) {
-                0 -> this@TestMenuActivity.getString(StringIds.tabSummary)
-                1 -> this@TestMenuActivity.getString(StringIds.tabQuestions)
-                2 -> this@TestMenuActivity.getString(StringIds.tabHistory)
+                0 -> this@TestMenuActivity.getString(R.string.tabSummary)
+                1 -> this@TestMenuActivity.getString(R.string.tabQuestions)
+                2 -> this@TestMenuActivity.getString(R.string.tabHistory)
                 else -> throw IllegalArgumentException("Unsupported position: $position")
             }
         }

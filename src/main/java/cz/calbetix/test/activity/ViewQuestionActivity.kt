@@ -1,7 +1,7 @@
 package cz.calbetix.test.activity
 
 import android.os.Bundle
-import res.StringIds
+import cz.calbetix.test.R
 import util.ToolbarHelper
 
 /**
@@ -9,7 +9,7 @@ import util.ToolbarHelper
  */
 class ViewQuestionActivity : BaseQuestionActivity() {
 
-    override fun getToolbarTitle(): String = getString(StringIds.viewQuestionsTitle)
+    override fun getToolbarTitle(): String = getString(R.string.viewQuestionsTitle)
 
     override fun isHomeEnabled(): Boolean = true
 

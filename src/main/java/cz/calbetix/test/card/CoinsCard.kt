@@ -9,8 +9,7 @@ import android.widget.FrameLayout
 import store.CoinsRepository
 import cz.calbetix.test.view.DounatChartView
 import databinding.CoinsCardBinding
-import res.ColorRes
-import res.StringIds
+import cz.calbetix.test.R
 import util.ThemeColors
 
 class CoinsCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -68,13 +67,13 @@ class CoinsCard(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         currentValue = coins
         // A zero balance switches the title, text and card colour to the empty variants.
         if (coins == 0) {
-            binding.title.setText(StringIds.noCoinsTitle)
-            binding.description.setText(StringIds.noCoinsText)
-            binding.card.setCardBackgroundColor(ThemeColors.resolveColor(context, ColorRes.noCoinsBackground))
+            binding.title.setText(R.string.noCoinsTitle)
+            binding.description.setText(R.string.noCoinsText)
+            binding.card.setCardBackgroundColor(ThemeColors.resolveColor(context, R.attr.noCoinsBackground))
         } else {
-            binding.title.setText(StringIds.coinsTitle)
-            binding.description.setText(StringIds.coinsText)
-            binding.card.setCardBackgroundColor(ThemeColors.resolveColor(context, ColorRes.coinsBackground))
+            binding.title.setText(R.string.coinsTitle)
+            binding.description.setText(R.string.coinsText)
+            binding.card.setCardBackgroundColor(ThemeColors.resolveColor(context, R.attr.coinsBackground))
         }
     }
 }

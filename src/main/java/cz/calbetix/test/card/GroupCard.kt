@@ -8,8 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.widget.TextViewCompat
 import databinding.GroupCardBinding
 import cz.calbetix.test.model.GroupWithSummary
-import res.PluralStringIds
-import res.StyleableRes
+import cz.calbetix.test.R
 import util.TextStyler
 
 class GroupCard : FrameLayout {
@@ -26,9 +25,9 @@ class GroupCard : FrameLayout {
     }
 
     private fun applyAttributes(array: TypedArray) {
-        title = array.getString(StyleableRes.GroupCard_title)
+        title = array.getString(R.styleable.GroupCard_title)
         // 0 is the default, so a missing textSize attribute keeps the layout's size.
-        val textSize = array.getInt(StyleableRes.GroupCard_textSize, 0)
+        val textSize = array.getInt(R.styleable.GroupCard_textSize, 0)
         if (title != null) binding.title.text = title
         // The editor preview shows a fixed total of 42.
         if (isInEditMode) setTotalTitleOnly(42)
@@ -45,7 +44,7 @@ class GroupCard : FrameLayout {
         addView(binding.root)
         // Without attributes the title stays null, so setGroupWithSummary fills in the group name.
         if (attrs == null) return
-        val array = context.theme.obtainStyledAttributes(attrs, StyleableRes.GroupCard, 0, 0)
+        val array = context.theme.obtainStyledAttributes(attrs, R.styleable.GroupCard, 0, 0)
         try {
             applyAttributes(array)
         } finally {
@@ -63,7 +62,7 @@ class GroupCard : FrameLayout {
     }
 
     private fun setTotalTitleOnly(total: Int) {
-        binding.totalCount.text = "$total ${resources.getQuantityString(PluralStringIds.items, total)}"
+        binding.totalCount.text = "$total ${resources.getQuantityString(R.plurals.items, total)}"
         TextStyler.style(binding.totalCount)
     }
 }

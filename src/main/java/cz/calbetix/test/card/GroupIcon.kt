@@ -11,8 +11,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.TextViewCompat
 import databinding.GroupIconBinding
 import cz.calbetix.test.model.GroupWithSummary
-import res.PluralStringIds
-import res.StyleableRes
+import cz.calbetix.test.R
 import util.TextStyler
 
 class GroupIcon(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
@@ -25,7 +24,7 @@ class GroupIcon(context: Context, attrs: AttributeSet?) : RelativeLayout(context
     }
 
     protected fun applyAttributes(array: TypedArray) {
-        title = array.getString(StyleableRes.GroupIcon_title)
+        title = array.getString(R.styleable.GroupIcon_title)
         if (title != null) {
             binding.title.text = title
         }
@@ -34,18 +33,18 @@ class GroupIcon(context: Context, attrs: AttributeSet?) : RelativeLayout(context
         }
         // Unlike GroupCard, the title always autosizes between 8 and 16 sp.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.title, 8, 16, 1, 2)
-        val icon = array.getDrawable(StyleableRes.GroupIcon_icon)
+        val icon = array.getDrawable(R.styleable.GroupIcon_icon)
         if (icon != null) {
             binding.icon.setImageDrawable(icon)
             // 0 is the default, so a missing tint leaves the icon untinted; a fully transparent
             // tint cannot be applied.
-            val color = array.getColor(StyleableRes.GroupIcon_iconTint, 0)
+            val color = array.getColor(R.styleable.GroupIcon_iconTint, 0)
             if (color != 0) {
                 ImageViewCompat.setImageTintList(binding.icon, ColorStateList.valueOf(color))
             }
         }
         // A missing iconBackground attribute sets a null drawable, which clears the background.
-        ViewCompat.setBackground(binding.icon, array.getDrawable(StyleableRes.GroupIcon_iconBackground))
+        ViewCompat.setBackground(binding.icon, array.getDrawable(R.styleable.GroupIcon_iconBackground))
     }
 
     private fun hideIcon() {
@@ -60,7 +59,7 @@ class GroupIcon(context: Context, attrs: AttributeSet?) : RelativeLayout(context
             hideIcon()
             return
         }
-        val array = context.theme.obtainStyledAttributes(attrs, StyleableRes.GroupIcon, 0, 0)
+        val array = context.theme.obtainStyledAttributes(attrs, R.styleable.GroupIcon, 0, 0)
         try {
             applyAttributes(array)
         } finally {
@@ -75,7 +74,7 @@ class GroupIcon(context: Context, attrs: AttributeSet?) : RelativeLayout(context
 
     private fun setTotalTitleOnly(total: Int) {
         // The plural form follows the total, so 1 and 5 can take different words.
-        binding.totalCount.text = "$total ${resources.getQuantityString(PluralStringIds.items, total)}"
+        binding.totalCount.text = "$total ${resources.getQuantityString(R.plurals.items, total)}"
         TextStyler.style(binding.totalCount)
     }
 }

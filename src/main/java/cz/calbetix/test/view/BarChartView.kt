@@ -9,8 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.core.content.ContextCompat
-import res.ColorIds
-import res.ColorRes
+import cz.calbetix.test.R
 
 class BarChartView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -64,17 +63,17 @@ class BarChartView(context: Context, attrs: AttributeSet?) : View(context, attrs
         // once value reaches it, since the value bar would cover it. The preview data (4, 7, 10,
         // limit 10) on 200 px gives no background, then 200, 140 and 80 px.
         if (data.second < data.limit) {
-            paint.color = ContextCompat.getColor(context, ColorIds.barBackground)
+            paint.color = ContextCompat.getColor(context, R.color.barBackground)
             canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
         }
 
         if (data.value <  data.second) {
-            paint.color = ThemeColors.resolveColor(context, ColorRes.barSecond)
+            paint.color = ThemeColors.resolveColor(context, R.attr.barSecond)
             canvas.drawRect(0f, 0f, lerp(0f, width.toFloat(), data.second / data.limit), height.toFloat(), paint)
         }
 
         if (data.value <  data.first) {
-            paint.color = ThemeColors.resolveColor(context, ColorRes.chartBase)
+            paint.color = ThemeColors.resolveColor(context, R.attr.chartBase)
             canvas.drawRect(0f, 0f, lerp(0f, width.toFloat(), data.first / data.limit), height.toFloat(), paint)
         }
 
@@ -86,7 +85,7 @@ class BarChartView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (isInEditMode) currentData = BarData(4f, 7f, 10f, 10f, ContextCompat.getColor(context, ColorIds.accent))
+        if (isInEditMode) currentData = BarData(4f, 7f, 10f, 10f, ContextCompat.getColor(context, R.color.accent))
         drawBars(context, currentData, canvas)
     }
 

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import res.ColorRes
+import cz.calbetix.test.R
 
 class DounatChartView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -54,11 +54,11 @@ class DounatChartView(context: Context, attrs: AttributeSet?) : View(context, at
             val thirdPart = item.third / total
 
             // base line
-            donutPaint.color = ThemeColors.resolveColor(context!!, ColorRes.chartBase)
+            donutPaint.color = ThemeColors.resolveColor(context!!, R.attr.chartBase)
             canvas.drawArc(donutRect, 0f, 360f, false, donutPaint)
 
             if (firstPart > 0) {
-                donutPaint.color = ThemeColors.resolveColor(context, ColorRes.donutFirst)
+                donutPaint.color = ThemeColors.resolveColor(context, R.attr.donutFirst)
                 // The extra 0.5 degree overlaps the next section so no seam shows, while angle
                 // advances by the exact share. With total 10 and first 4, the sweep is 144.5 and
                 // the next section starts at 54.
@@ -67,13 +67,13 @@ class DounatChartView(context: Context, attrs: AttributeSet?) : View(context, at
             }
 
             if (secondPart > 0) {
-                donutPaint.color = ThemeColors.resolveColor(context, ColorRes.donutSecond)
+                donutPaint.color = ThemeColors.resolveColor(context, R.attr.donutSecond)
                 canvas.drawArc(donutRect, angle, secondPart * 360 + 0.5f, false, donutPaint)
                 angle += secondPart * 360
             }
 
             if (thirdPart > 0) {
-                donutPaint.color = ThemeColors.resolveColor(context, ColorRes.donutThird)
+                donutPaint.color = ThemeColors.resolveColor(context, R.attr.donutThird)
                 canvas.drawArc(donutRect, angle, thirdPart * 360 + 0.5f, false, donutPaint)
             }
         }

@@ -11,9 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import res.ColorIds
-import res.StyleableRes
-import res.ViewIds
+import cz.calbetix.test.R
 import databinding.LabeledValueBinding
 
 open class LabeledValueView(context: Context?, attrs: AttributeSet?) : FrameLayout(context!!, attrs) {
@@ -24,21 +22,21 @@ open class LabeledValueView(context: Context?, attrs: AttributeSet?) : FrameLayo
 
     private fun applyStyle(a: TypedArray) {
 
-        val label: String? = a.getString(StyleableRes.labeledValueView_label)
-        val value: String? = a.getString(StyleableRes.labeledValueView_value)
+        val label: String? = a.getString(R.styleable.labeledValueView_label)
+        val value: String? = a.getString(R.styleable.labeledValueView_value)
 
         // Placeholders show when an attribute is absent. With no attrs at all, the layout's own
         // texts stay.
         binding.label.text = label ?: "[label]"
         setValue(value ?: "[value]")
 
-        val itemIcon = a.getDrawable(StyleableRes.labeledValueView_icon)
-        val iconView = findViewById<ImageView>(ViewIds.icon)
-        val ivColor: View = findViewById(ViewIds.colorIndicator)
+        val itemIcon = a.getDrawable(R.styleable.labeledValueView_icon)
+        val iconView = findViewById<ImageView>(R.id.icon)
+        val ivColor: View = findViewById(R.id.colorIndicator)
         if (itemIcon != null) {
             iconView.setImageDrawable(itemIcon)
             @SuppressLint("ResourceAsColor")
-            val color = a.getColor(StyleableRes.labeledValueView_iconColor, ContextCompat.getColor(context, ColorIds.accent))
+            val color = a.getColor(R.styleable.labeledValueView_iconColor, ContextCompat.getColor(context, R.color.accent))
             // The same colour tints the icon by multiplication and fills the indicator. Without an
             // icon, the indicator is transparent and the icon view is gone.
             itemIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
@@ -58,7 +56,7 @@ open class LabeledValueView(context: Context?, attrs: AttributeSet?) : FrameLayo
         if (attrs == null) return
 
         val attributes: TypedArray = context.theme.obtainStyledAttributes(
-            attrs, StyleableRes.labeledValueView, 0, 0)
+            attrs, R.styleable.labeledValueView, 0, 0)
         try {
             applyStyle(attributes)
         } finally {

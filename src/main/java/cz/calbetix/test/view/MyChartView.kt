@@ -11,7 +11,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.core.content.ContextCompat
 import cz.calbetix.test.app.App
-import res.ColorIds
+import cz.calbetix.test.R
 import kotlin.math.pow
 
 /**
@@ -64,11 +64,11 @@ class MyChartView(context: Context?, attrs: AttributeSet?) : View(context, attrs
 
 	private fun initPaints() {
 		if (isInEditMode) {
-			setBackgroundColor(resources.getColor(ColorIds.editModeBackground))
+			setBackgroundColor(resources.getColor(R.color.editModeBackground))
 			return
 		}
 		axisPaint.color = ThemeColors.resolveColor(context, android.R.attr.textColorSecondary)
-		gridPaint.color = ContextCompat.getColor(App.getAppContext(), ColorIds.gridLine)
+		gridPaint.color = ContextCompat.getColor(App.getAppContext(), R.color.gridLine)
 		labelPaint.color = ThemeColors.resolveColor(context, android.R.attr.textColorHint)
 		labelPaint.textSize = dpToPx(10f)
 		labelPaint.isAntiAlias = true
@@ -76,16 +76,16 @@ class MyChartView(context: Context?, attrs: AttributeSet?) : View(context, attrs
 		labelWidth = labelPaint.measureText("100 %")
 		margin = dpToPx(5f).toInt()
 
-		targetPaint.color = ContextCompat.getColor(App.getAppContext(), ColorIds.targetLine)
+		targetPaint.color = ContextCompat.getColor(App.getAppContext(), R.color.targetLine)
 		targetPaint.style = Paint.Style.STROKE
 		targetPaint.strokeWidth = dpToPx(1f)
 		targetPaint.pathEffect =
 			DashPathEffect(floatArrayOf(dpToPx(8f), dpToPx(2f)), 0f)
 
-		linePaint.color = ContextCompat.getColor(App.getAppContext(), ColorIds.chartLine)
+		linePaint.color = ContextCompat.getColor(App.getAppContext(), R.color.chartLine)
 		linePaint.strokeWidth = dpToPx(2f)
 		linePaint.style = Paint.Style.STROKE
-		fillPaint.color = ContextCompat.getColor(App.getAppContext(), ColorIds.chartLine)
+		fillPaint.color = ContextCompat.getColor(App.getAppContext(), R.color.chartLine)
 		fillPaint.style = Paint.Style.FILL
 		// Alpha is set after the color because setting a color also replaces its alpha; 32 of 255
 		// gives a faint fill.

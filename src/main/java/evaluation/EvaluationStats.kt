@@ -61,6 +61,6 @@ class EvaluationStats(private val questions: List<QuestionJson>) {
 
     companion object {
         // Pass mark in percent of all questions
-        private const val PASS_MARK = 85
+        const val PASS_MARK = 85
     }
 }

@@ -9,6 +9,7 @@ import cz.calbetix.test.app.App
 import cz.calbetix.test.util.TimeFormat
 import data.TestRepository
 import databinding.FragmentHistoryBinding
+import evaluation.EvaluationStats
 
 /** Daily results of the answers log against the pass mark, and the time spent practising. */
 class HistoryFragment : Fragment() {
@@ -19,7 +20,7 @@ class HistoryFragment : Fragment() {
         binding = FragmentHistoryBinding.inflate(inflater, container, false)
         binding.chart.setData(TestRepository.dailyResults(App.database))
         binding.chart.setMaxValue(100)
-        binding.chart.setMinimumForSuccess(85)
+        binding.chart.setMinimumForSuccess(EvaluationStats.PASS_MARK)
         binding.timeSpent.text = TimeFormat.formatDuration(App.store.session().timeSpent())
         return binding.root
     }

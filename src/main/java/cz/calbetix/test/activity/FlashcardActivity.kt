@@ -33,6 +33,4 @@ class FlashcardActivity : ComponentActivity() {
 
 		ToolbarHelper.setupToolbar(null, this, null)
 	}
-
-	companion object
 }

@@ -73,6 +73,4 @@ class LawActivity : Activity() {
 			subtitle = definition.description
 		}
 	}
-
-	companion object
 }

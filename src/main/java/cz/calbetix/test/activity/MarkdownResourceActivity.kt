@@ -97,9 +97,7 @@ class MarkdownResourceActivity : Activity() {
 	 * The stream is closed by use even if reading fails; the text is decoded as UTF-8.
 	 */
 	private fun loadAsset(fileName: String): String {
-		val inputStream = assets.open(fileName)
-		val text = inputStream.use { it.bufferedReader().readText() }
-		return text
+		return assets.open(fileName).use { it.bufferedReader().readText() }
 	}
 
 	private class LinkClient : WebViewClient() {
@@ -114,6 +112,4 @@ class MarkdownResourceActivity : Activity() {
 			return true
 		}
 	}
-
-	companion object
 }

@@ -16,7 +16,6 @@ import android.view.View
 import android.widget.AbsListView
 import androidx.appcompat.app.AppCompatActivity
 import cz.calbetix.test.app.App
-import cz.calbetix.test.model.AbstractTest
 import cz.calbetix.test.model.AdHocTest
 import cz.calbetix.test.model.Group
 import cz.calbetix.test.model.GroupType
@@ -222,7 +221,7 @@ class QuestionGroupDetailActivity : AppCompatActivity() {
 
     fun startAdHocTest(group: Group, questionCount: Int) {
         // The count is capped at the group's size, whatever the caller asks for.
-        val test = AdHocTest(group, min(questionCount, group.questionCount)) as AbstractTest
+        val test = AdHocTest(group, min(questionCount, group.questionCount))
         App.store.session().setTestInstance(test.createInstance())
         startActivity(Intent(this, FeedbackQuestionActivity::class.java))
     }

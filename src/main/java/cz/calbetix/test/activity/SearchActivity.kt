@@ -59,9 +59,9 @@ class SearchActivity : AppCompatActivity() {
             last--
         }
         // Case-insensitive pattern matching the query anywhere in the text, across line breaks
-        val pattern = ("(?is).*" + Pattern.quote(text.subSequence(first, last + 1).toString()) + ".*").toRegex()
+        val pattern = Pattern.compile("(?is).*" + Pattern.quote(text.subSequence(first, last + 1).toString()) + ".*")
         // matchesQuery relies on this matcher being set before any question is checked.
-        wordMatcher = Pattern.compile(pattern.pattern).matcher("")
+        wordMatcher = pattern.matcher("")
         val themes = TestFactory.currentTest().groups.filter { it.type == GroupType.THEME }
         themes.forEach {
             val questions = toQuestionList(it)
@@ -87,8 +87,7 @@ class SearchActivity : AppCompatActivity() {
         ToolbarHelper.setupToolbar(binding.toolbarLayout, this)
         ToolbarHelper.setupBackButton(binding.toolbarLayout, this)
         ToolbarHelper.setupSearch(binding.toolbarLayout, this)
-        val i = intent
-        handleIntent(i)
+        handleIntent(intent)
         AnalyticsHelper.logScreen(this)
     }
 

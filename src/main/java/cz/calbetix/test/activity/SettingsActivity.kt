@@ -108,7 +108,7 @@ class SettingsActivity : AppCompatActivity() {
             AboutDialog.show(fragment.requireActivity(), null)
         }
 
-        private fun recreateActivity(fragment: SettingsFragment, p: Preference, v: Any): Boolean {
+        private fun recreateActivity(fragment: SettingsFragment, preference: Preference, newValue: Any): Boolean {
             // Recreating reruns onCreate, including ThemeColors.applyTheme, so the change takes
             // effect at once. Returning true lets the new value be stored.
             fragment.requireActivity().recreate()
@@ -153,9 +153,8 @@ class SettingsActivity : AppCompatActivity() {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
             val view = super.onCreateView(inflater, container, savedInstanceState)
             val context = requireActivity()
-            val rootView = view
-            rootView.setBackgroundColor(ThemeColors.resolveColor(context, R.attr.background))
-            return rootView
+            view.setBackgroundColor(ThemeColors.resolveColor(context, R.attr.background))
+            return view
         }
     }
 }

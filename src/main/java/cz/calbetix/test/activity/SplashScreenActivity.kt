@@ -15,7 +15,6 @@ import util.ThemeColors
 @SuppressLint("CustomSplashScreen")
 class SplashScreenActivity : Activity(), Animation.AnimationListener {
     private lateinit var binding: ActivitySplashBinding
-    companion object
 
     /**
      * A test is in progress once a test type is chosen.

@@ -184,8 +184,8 @@ class TestMenuActivity : BaseActivity() {
         activity: TestMenuActivity,
         adapterView: AdapterView<*>,
         view: View,
-        _position: Int,
-        _id: Long,
+        position: Int,
+        id: Long,
     ) {
         // Rows without a tag are ignored; for the other rows the tag is the test type id.
         if (view.tag == null) return
@@ -204,7 +204,7 @@ class TestMenuActivity : BaseActivity() {
 
         override fun getCount(): Int {
             // Only two tabs are shown when TestTypeSource loads nothing, which drops the history
-            // page at position 2. Positions beyond 2 throw in getPageTitle and v.
+            // page at position 2. Positions beyond 2 throw in getPageTitle and getItem.
             return if (TestTypeSource().load().isEmpty()) 2 else 3
         }
 

@@ -16,7 +16,7 @@ class UseFullVersionBanner(context: Context, attrs: AttributeSet?) : FrameLayout
     init {
         addView(binding.root)
         // In the layout editor this condition is false, so the preview always shows the banner.
-        if (shouldShowBanner) visibility = hiddenVisibility
+        if (shouldHideBanner) visibility = hiddenVisibility
         binding.button.setOnClickListener(::openFullVersion)
     }
 
@@ -26,7 +26,7 @@ class UseFullVersionBanner(context: Context, attrs: AttributeSet?) : FrameLayout
     private val activity: Activity get() = context as Activity
 
     // True when the banner is hidden: outside the editor and the full version is not installed
-    private val shouldShowBanner get() = !isInEditMode && !isAutotestInstalled
+    private val shouldHideBanner get() = !isInEditMode && !isAutotestInstalled
 
     private fun openFullVersion(view: View) {
         activity.startActivity(getLaunchIntent())

@@ -3,6 +3,7 @@ package cz.calbetix.test.card
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.widget.TextViewCompat
@@ -33,9 +34,8 @@ class GroupCard : FrameLayout {
         if (isInEditMode) setTotalTitleOnly(42)
         if (textSize != 0) {
             binding.title.textSize = textSize.toFloat()
-            // Unit 2 is sp: with textSize 20 the title shrinks from 20 sp down to 8 sp in 1 sp
-            // steps.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.title, 8, textSize, 1, 2)
+            // With textSize 20 the title shrinks from 20 sp down to 8 sp in 1 sp steps.
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.title, 8, textSize, 1, TypedValue.COMPLEX_UNIT_SP)
         }
     }
 

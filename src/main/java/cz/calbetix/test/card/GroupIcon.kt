@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
@@ -32,7 +33,7 @@ class GroupIcon(context: Context, attrs: AttributeSet?) : RelativeLayout(context
             setTotalTitleOnly(42)
         }
         // Unlike GroupCard, the title always autosizes between 8 and 16 sp.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.title, 8, 16, 1, 2)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.title, 8, 16, 1, TypedValue.COMPLEX_UNIT_SP)
         val icon = array.getDrawable(R.styleable.GroupIcon_icon)
         if (icon != null) {
             binding.icon.setImageDrawable(icon)

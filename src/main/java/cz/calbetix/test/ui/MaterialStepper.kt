@@ -47,7 +47,6 @@ fun MaterialStepperPreview() {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MaterialStepper(initialStep: Int = 0) {
-    // The checks below hard-code 2 as the last index, so they must change with this count.
     val stepCount = 3
     // Zero-based index. remember has no key, so a later change to initialStep is ignored.
     var step by remember { mutableIntStateOf(initialStep) }
@@ -100,9 +99,9 @@ fun MaterialStepper(initialStep: Int = 0) {
                 Spacer(modifier = Modifier.width(16.dp))
             }
             // At the last index Next is replaced by Finish.
-            if (step < 2) {
+            if (step < stepCount - 1) {
                 TextButton(onClick = { step++ }) { Text("Next") }
-            } else if (step == 2) {
+            } else if (step == stepCount - 1) {
                 TextButton(onClick = { }) { Text("Finish") }
             }
         }

@@ -13,8 +13,7 @@ public final class StoreLinks {
    }
 
    public final Uri getPlayStoreUri() {
-      Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=cz.example.autotest");
-      return uri;
+      return Uri.parse("https://play.google.com/store/apps/details?id=cz.example.autotest");
    }
 
    public final String getStoreName() {
@@ -22,7 +21,6 @@ public final class StoreLinks {
    }
 
    public final Uri getStoreListingUri() {
-      Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=cz.example.autotest");
-      return uri;
+      return Uri.parse("https://play.google.com/store/apps/details?id=cz.example.autotest");
    }
 }

@@ -8,7 +8,6 @@ public abstract class TimeFormat {
       int seconds = (int)(ms / 1000);
       int minutes = seconds / 60;
       seconds %= 60;
-      String formatted = seconds < 10 ? minutes + ":0" + seconds : minutes + ":" + seconds;
-      return formatted;
+      return seconds < 10 ? minutes + ":0" + seconds : minutes + ":" + seconds;
    }
 }

@@ -32,7 +32,7 @@ open class LabeledValueView(context: Context?, attrs: AttributeSet?) : FrameLayo
 
         val itemIcon = a.getDrawable(R.styleable.labeledValueView_icon)
         val iconView = findViewById<ImageView>(R.id.icon)
-        val ivColor: View = findViewById(R.id.colorIndicator)
+        val colorIndicator: View = findViewById(R.id.colorIndicator)
         if (itemIcon != null) {
             iconView.setImageDrawable(itemIcon)
             @SuppressLint("ResourceAsColor")
@@ -40,9 +40,9 @@ open class LabeledValueView(context: Context?, attrs: AttributeSet?) : FrameLayo
             // The same colour tints the icon by multiplication and fills the indicator. Without an
             // icon, the indicator is transparent and the icon view is gone.
             itemIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
-            ivColor.setBackgroundColor(color)
+            colorIndicator.setBackgroundColor(color)
         } else {
-            ivColor.setBackgroundColor(Color.TRANSPARENT)
+            colorIndicator.setBackgroundColor(Color.TRANSPARENT)
             iconView.visibility = View.GONE
         }
     }
